@@ -1,0 +1,29 @@
+public final class Pickup extends Sprite {
+    public short velX;
+    public short velY;
+    public byte kind;
+    public short amount;
+    public short delay;
+    public short phase;
+    public byte group;
+
+    public Pickup() {
+        // Pickups read their image when constructed, so ImageCache must already be loaded at that
+        // index.
+        image = ImageCache.getImage(Game.keyLeft);
+        this.visible = false;
+        left = -3;
+        right = 3;
+        top = -3;
+        bottom = 3;
+    }
+
+    public final void update() {
+        this.x += this.velX;
+        this.y += this.velY;
+        // Pickups may fall 40 pixels below the screen before hiding, versus 20 on other sides.
+        if (x < -20 || x > BattleCanvas.screenWidth + 20 || y < -20 || y > BattleCanvas.screenHeight + 40) {
+            this.visible = false;
+        }
+    }
+}

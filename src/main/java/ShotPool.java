@@ -1,0 +1,79 @@
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Shot ring of Game.maxScore entries; fireShot overwrites the oldest even if still visible.
+ */
+public final class ShotPool {
+    public static short[][] slotTable;
+    private static int nextShot;
+    public static Shot[] shots;
+    
+    
+
+    public static void updateShots() {
+        // Auto fire is on exactly while the shield is off.
+        PlayerState.autoFire = !PlayerState.shieldOn;
+        for (int i = 0; i < Game.maxScore; i++) {
+            if (shots[i].visible) {
+                shots[i].update();
+            }
+        }
+    }
+
+    public static void fireShot(int x, int y, int velX, int velY, int frame, int variant, boolean visible2) {
+        shots[nextShot].frame = (byte) frame;
+        shots[nextShot].visible = true;
+        // Offset by half the 4 pixel shot width so x is centred.
+        shots[nextShot].x = x - 2;
+        shots[nextShot].y = y;
+        shots[nextShot].velX = (byte) velX;
+        shots[nextShot].velY = (byte) velY;
+        shots[nextShot].visible2 = visible2;
+        shots[nextShot].variant = (byte) variant;
+        nextShot = (nextShot + 1) % Game.maxScore;
+    }
+
+    public static void drawShots(Graphics g) {
+        for (int i = 0; i < Game.maxScore; i++) {
+            // visible2 hides a live shot from drawing without stopping its movement or collisions.
+            if (shots[i].visible && shots[i].visible2) {
+                BattleCanvas.iconSprites.paintParts(g, shots[i].frame + 6, shots[i].x, shots[i].y, 0, 0, 0);
+            }
+        }
+    }
+
+    public static void clearShots() {
+        for (int i = 0; i < Game.maxScore; i++) {
+            shots[i].visible = false;
+        }
+    }
+
+    // Column 5 holds a group's shot count, column 6 is reset once any shot of the group is gone
+    public static void releaseGroups() {
+        for (int j = 0; j < 20; j++) {
+            for (int i = 0; i < slotTable[j][5]; i++) {
+                if (!shots[slotTable[j][i]].visible) {
+                    slotTable[j][6] = 10;
+                    // Reusing i ends the outer scan after reveal, together with the break.
+                    for (i = 0; i < slotTable[j][5]; i++) {
+                        shots[slotTable[j][i]].visible2 = true;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+    
+    static {
+        slotTable = new short[20][7];
+        for (int i = 0; i < 20; i++) {
+            // Column 6 starts at 10 for every group.
+            slotTable[i][6] = 10;
+        }
+        nextShot = 0;
+        shots = new Shot[Game.maxScore];
+        for (int i = 0; i < Game.maxScore; i++) {
+            shots[i] = new Shot();
+        }
+    }
+}
