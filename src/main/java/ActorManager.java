@@ -102,8 +102,8 @@ public final class ActorManager {
      */
     public static void collide() {
         for (int i = 0; i < activeCount; i++) {
-            if (actors[i].visible && actors[i].hittable && !PlayerState.gameOver) {
-                for (int j = 0; j < Game.maxScore; j++) {
+            if (actors[i].visible && actors[i].hittable && !Player2.gameOver) {
+                for (int j = 0; j < JJSeedGOW20100909200257406.maxScore; j++) {
                     // Each shot is hidden on hit so it damages only one actor.
                     if (ShotPool.shots[j].visible && actors[i].overlaps(ShotPool.shots[j])) {
                         ShotPool.shots[j].visible = false;
@@ -114,7 +114,7 @@ public final class ActorManager {
             }
         }
         for (int i = 0; i < activeCount; i++) {
-            if (actors[i].visible && actors[i].hittable && !PlayerState.gameOver) {
+            if (actors[i].visible && actors[i].hittable && !Player2.gameOver) {
                 for (int j = 0; j < ParticleEmitter.poolSize; j++) {
                     if (ParticleEmitter.pool[j].visible && actors[i].overlaps(ParticleEmitter.pool[j])) {
                         // Two identical explosion effects are spawned per hit, using two ring
@@ -130,29 +130,29 @@ public final class ActorManager {
         }
         for (int i = 0; i < activeCount; i++) {
             if (actors[i].visible && actors[i].shootsBullets) {
-                if (PlayerState.player.overlaps(actors[i])) {
-                    PlayerState.damage(2);
+                if (Player2.player.overlaps(actors[i])) {
+                    Player2.damage(2);
                 }
             }
         }
         for (int i = 0; i < activeCount; i++) {
             // While HintController is active every hittable visible actor takes 5 damage each
             // call.
-            if (actors[i].visible && HintController.active && actors[i].hittable && !PlayerState.gameOver) {
+            if (actors[i].visible && HintController.active && actors[i].hittable && !Player2.gameOver) {
                 actors[i].takeDamage(5);
             }
         }
         for (int i = 0; i < activeCount; i++) {
-            if (actors[i].visible && !PlayerState.gameOver) {
-                for (int j = 0; j < SideShotPool.sideShotCount; j++) {
-                    if (SideShotPool.sideShots[j].visible && actors[i].hittable) {
+            if (actors[i].visible && !Player2.gameOver) {
+                for (int j = 0; j < SideShotPool.count; j++) {
+                    if (SideShotPool.pieces[j].visible && actors[i].hittable) {
                         // Side shots hit when their bottom is below the actor's top and either
                         // horizontal edge lies strictly inside the actor; vertical overlap from
                         // above is not checked.
-                        if (SideShotPool.sideShots[j].y + SideShotPool.sideShots[j].bottom > actors[i].y + actors[i].top && ((SideShotPool.sideShots[j].x + SideShotPool.sideShots[j].left > actors[i].x + actors[i].left && SideShotPool.sideShots[j].x + SideShotPool.sideShots[j].left < actors[i].x + actors[i].right) || (SideShotPool.sideShots[j].x + SideShotPool.sideShots[j].right > actors[i].x + actors[i].left && SideShotPool.sideShots[j].x + SideShotPool.sideShots[j].right < actors[i].x + actors[i].right))) {
-                            actors[i].takeDamage(SideShotPool.sideShotMax);
-                            EffectManager.spawn(2, SideShotPool.sideShots[j].x, actors[i].y, 0);
-                            EffectManager.spawn(2, SideShotPool.sideShots[j].x + 5, actors[i].y, 0);
+                        if (SideShotPool.pieces[j].y + SideShotPool.pieces[j].bottom > actors[i].y + actors[i].top && ((SideShotPool.pieces[j].x + SideShotPool.pieces[j].left > actors[i].x + actors[i].left && SideShotPool.pieces[j].x + SideShotPool.pieces[j].left < actors[i].x + actors[i].right) || (SideShotPool.pieces[j].x + SideShotPool.pieces[j].right > actors[i].x + actors[i].left && SideShotPool.pieces[j].x + SideShotPool.pieces[j].right < actors[i].x + actors[i].right))) {
+                            actors[i].takeDamage(SideShotPool.maxSideShots);
+                            EffectManager.spawn(2, SideShotPool.pieces[j].x, actors[i].y, 0);
+                            EffectManager.spawn(2, SideShotPool.pieces[j].x + 5, actors[i].y, 0);
                         }
                     }
                 }
@@ -170,7 +170,7 @@ public final class ActorManager {
             if (actors[i].y >= BattleCanvas.screenHeight + 40) {
                 return;
             }
-            if (StageInfo.stage < 3) {
+            if (WaveScheduler.stage < 3) {
                 BattleCanvas.bombSprites.paintParts(g, 8, actors[i].x - 20, actors[i].y - 60, 0, 0, 0);
                 BattleCanvas.iconSprites.paintSequence(g, 6, frameIndex, actors[i].x - 10, actors[i].y - 38, 0, 0, 0);
             } else {
@@ -181,7 +181,7 @@ public final class ActorManager {
             if (actors[i].y >= BattleCanvas.screenHeight + 40) {
                 return;
             }
-            if (StageInfo.stage < 3) {
+            if (WaveScheduler.stage < 3) {
                 BattleCanvas.bombSprites.paintParts(g, 7, actors[i].x - 20, actors[i].y - 60, 0, 0, 0);
             } else {
                 BattleCanvas.bombSprites.paintParts(g, 4, actors[i].x - 20, actors[i].y - 60, 0, 0, 0);

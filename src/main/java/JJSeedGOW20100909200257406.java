@@ -20,6 +20,7 @@ public class JJSeedGOW20100909200257406 extends MIDlet {
     public static Random random = null;
     public static boolean running = false;
     public static int maxScore = 50;
+    public static boolean invincible = false;
 
     public JJSeedGOW20100909200257406() {
         running = true;

@@ -944,18 +944,18 @@ public final class WaveScheduler {
 
         // 타이머 초기화
         // 전체 게임 상태 초기화
-        Scroller.scrollY = 42;
-        Scroller.scrollX = 44;
+        TileRenderer.scrollY = 42;
+        TileRenderer.scrollX = 44;
         // Forces the next draw to repaint the whole screen rather than only changed parts, since
         // scroll position and actors all change here.
         BattleCanvas.needsFullRepaint = true;
         // The shield state is cleared together with its timer, so no shield carries over into the
         // new stage.
-        Player.shieldOn = false;
-        Player.shieldTime = 0;
+        Player2.shieldOn = false;
+        Player2.shieldTime = 0;
         System.gc();
-        Player.autoFire = true;
-        Player.player.visible = true;
+        Player2.autoFire = true;
+        Player2.player.visible = true;
         // Sprite pool use is switched off here, and the pool is cleared further down.
         SpritePool.enabled = false;
         // The start display timer restarts from zero, so every stage begins with the same
@@ -969,8 +969,8 @@ public final class WaveScheduler {
         WaveScheduler.tick = 0;
         // The player is placed 30 pixels above the bottom edge, horizontally centred. For example,
         // a width of 176 gives x = 176 >> 1 = 88.
-        Player.player.y = BattleCanvas.screenHeight - 30;
-        Player.player.x = BattleCanvas.screenWidth >> 1;
+        Player2.player.y = BattleCanvas.screenHeight - 30;
+        Player2.player.x = BattleCanvas.screenWidth >> 1;
 
 
         /// 스테이지 리셋
@@ -980,7 +980,7 @@ public final class WaveScheduler {
         ShotPool.clearShots();       //총알초기화
         // The pools and managers below are emptied so nothing from the previous stage remains when
         // the first row of the new table fires.
-        EffectManager.clearGroundEffects();  //지상 이펙트 초기화
+        EffectManager.clearAll();  //지상 이펙트 초기화
         ParticleEmitter.reset();             // 기존 파티클 제거
         SpritePool.clearAll();
         EnemyBulletPool.clearAll();
@@ -1004,7 +1004,7 @@ public final class WaveScheduler {
             int actId = stage1Spawns[index][1];
             // The actor id is a direct index into `ActorManager.actors`, so every id in the tables
             // must lie inside that array. Ids repeat freely across rows and tables.
-            Actor proto = ActorManager.actors[actId];
+            ScriptedEnemy proto = ActorManager.actors[actId];
             int cnt = stage1Spawns[index][2];
             int sx = stage1Spawns[index][3];
             int sy = stage1Spawns[index][4];
@@ -1032,7 +1032,7 @@ public final class WaveScheduler {
         while (tick >= stage2Spawns[index][0]
                 && stage2Spawns[index][0] >= 0) {
             int actId = stage2Spawns[index][1];
-            Actor proto = ActorManager.actors[actId];
+            ScriptedEnemy proto = ActorManager.actors[actId];
             int cnt = stage2Spawns[index][2];
             int sx = stage2Spawns[index][3];
             int sy = stage2Spawns[index][4];
@@ -1055,7 +1055,7 @@ public final class WaveScheduler {
         while (tick >= stage3Spawns[index][0]
                 && stage3Spawns[index][0] >= 0) {
             int actId = stage3Spawns[index][1];
-            Actor proto = ActorManager.actors[actId];
+            ScriptedEnemy proto = ActorManager.actors[actId];
             int cnt = stage3Spawns[index][2];
             int sx = stage3Spawns[index][3];
             int sy = stage3Spawns[index][4];
@@ -1078,7 +1078,7 @@ public final class WaveScheduler {
         while (tick >= stage4Spawns[index][0]
                 && stage4Spawns[index][0] >= 0) {
             int actId = stage4Spawns[index][1];
-            Actor proto = ActorManager.actors[actId];
+            ScriptedEnemy proto = ActorManager.actors[actId];
             int cnt = stage4Spawns[index][2];
             int sx = stage4Spawns[index][3];
             int sy = stage4Spawns[index][4];
