@@ -204,7 +204,7 @@ public final class ActorManager {
     private static void drawTypeTen(int i, Graphics g) {
         if (actors[i].velocityX < 0) {
             BattleCanvas.bombSprites.paintParts(g, 2, actors[i].x, actors[i].y, 0, 0, 0);
-        } else if (actors[i].velocityX > 0 && actors[i].x - 8 < 128) {
+        } else if (actors[i].velocityX > 0 && actors[i].x - 8 < BattleCanvas.screenWidth) {
             BattleCanvas.bombSprites.paintParts(g, 2, actors[i].x, actors[i].y, 1, 0, 0);
         } else if (actors[i].velocityX == 0) {
             BattleCanvas.bombSprites.paintParts(g, 3, actors[i].x, actors[i].y, 0, 0, 0);
@@ -215,7 +215,7 @@ public final class ActorManager {
     private static void drawTypeEleven(int i, Graphics g) {
         if (actors[i].velocityX < 0) {
             BattleCanvas.bombSprites.paintParts(g, 0, actors[i].x, actors[i].y, 0, 0, 0);
-        } else if (actors[i].velocityX > 0 && actors[i].x - 8 < 128) {
+        } else if (actors[i].velocityX > 0 && actors[i].x - 8 < BattleCanvas.screenWidth) {
             BattleCanvas.bombSprites.paintParts(g, 0, actors[i].x, actors[i].y, 1, 0, 0);
         } else if (actors[i].velocityX == 0) {
             BattleCanvas.bombSprites.paintParts(g, 1, actors[i].x, actors[i].y, 0, 0, 0);

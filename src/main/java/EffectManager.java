@@ -59,7 +59,7 @@ public final class EffectManager {
         if (kind == 4) {
             effects[nextSlot].x = x;
             effects[nextSlot].y = y;
-            effects[nextSlot].maxFrames = 5;
+            effects[nextSlot].maxFrames = 6;
             effects[nextSlot].frame = 0;
             effects[nextSlot].elapsed = 0;
             effects[nextSlot].visible = true;

@@ -200,12 +200,12 @@ public final class EnemyBulletPool
             if ( shots[i].cycle == 4 )
             {
               Player2.score += 500;
-              effectKind = 7;
+              effectKind = 6;
             }
             else
             {
               Player2.score += 1000;
-              effectKind = 6;
+              effectKind = 7;
             }
           }
 

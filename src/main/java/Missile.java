@@ -71,8 +71,8 @@ public final class Missile extends Sprite {
             if (age > 8) {
                 velX = 0;
                 velY = -9;
-                // Index 0 is treated like no target, so actor 0 is never homed on.
-                if (targetIndex > 0) {
+                // -1 means no target; actor 0 is a real one.
+                if (targetIndex >= 0) {
                     gap = (y - ActorManager.actors[targetIndex].y) - 10;
                     if (gap > 0 && ActorManager.actors[targetIndex].visible) {
                         // Divisor kept in 1 to 5, steering harder as the gap closes; for example a

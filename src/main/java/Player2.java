@@ -68,9 +68,9 @@ public final class Player2
 
     if ( gauge >= 16 )
     {
-      g.setColor( 23, 255, 0 );
+      g.setColor( 0, 255, 0 );
 
-      g.fillRect( 0, hudY, 16, 4 );
+      g.fillRect( 23, hudY, 16, 4 );
     }
 
     if ( gauge >= 40 )

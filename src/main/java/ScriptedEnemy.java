@@ -318,7 +318,7 @@ public final class ScriptedEnemy extends Sprite {
                 {220, (short)1, 2, 0}, {230, (short)4, 20, 0},
                 {245, (short)4, 20, 0},
                 {260, (short)1, -2, 0}, {260, (short)4, 20, 0},
-                {280, (short)1, 0, 0}, {285, (short)2, 4, 0},
+                {280, (short)1, 0, 0}, {285, (short)2, 3, 0},
                 {-1, (short)0, 0, 0}
         };
     }

@@ -69,7 +69,7 @@ public final class SideShotPool
         pieces[3].x = Player2.player.x - 4 + 30;
         pieces[3].y = Player2.player.y;
         pieces[3].visible = true;
-        pieces[3].layer = 4;
+        pieces[3].layer = 3;
 
         timers[0] = 0;
         timers[1] = 0;
