@@ -1,0 +1,60 @@
+import java.util.Random;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Puts the game's static state back to the start of a stage, as the title's FIRE does.
+ */
+final class Fresh {
+
+    static void stage(int number) {
+        new ImageCache(52);
+        JJSeedGOW20100909200257406.random = new Random(7);
+        JJSeedGOW20100909200257406.invincible = false;
+        WaveScheduler.paused = false;
+        BattleCanvas.title = false;
+        BattleCanvas.playerDying = false;
+        Player2.startStage(1);
+        WaveScheduler.start(number);
+        EffectManager.clearAll();
+    }
+
+    /**
+     * A free actor slot spawned as the given type and script at (x, y), placed there after spawn.
+     */
+    static ScriptedEnemy enemy(int slot, int type, int script, int x, int y) {
+        ScriptedEnemy enemy = ActorManager.actors[slot];
+        ScriptedEnemy.spawn(enemy, type, 0, 0, script);
+        enemy.x = x;
+        enemy.y = y;
+        return enemy;
+    }
+
+    static int visibleBullets() {
+        int count = 0;
+        for (int i = 0; i < SpritePool.poolSize; i++) {
+            count += SpritePool.sprites[i].visible ? 1 : 0;
+        }
+        return count;
+    }
+
+    /**
+     * Records the texts drawn through it; everything else is ignored.
+     */
+    static final class TextGraphics extends Graphics {
+        final StringBuffer texts = new StringBuffer();
+
+        public void drawString(String text, int x, int y, int anchor) {
+            texts.append(text).append(' ');
+        }
+
+        public void setClip(int x, int y, int width, int height) {
+        }
+
+        public void setColor(int rgb) {
+        }
+
+        public void setColor(int red, int green, int blue) {
+        }
+    }
+}
