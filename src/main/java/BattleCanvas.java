@@ -58,7 +58,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
         stageImage = backBuffer;
     }
 
-    public static SpriteSet loadSprites(String path) {
+    private static SpriteSet loadSprites(String path) {
         SpriteSet set = new SpriteSet();
         try {
             InputStream in = BattleCanvas.class.getResourceAsStream(path);
