@@ -44,9 +44,9 @@ public final class BattleCanvas extends Canvas implements Runnable {
         screenWidth = getWidth();
         screenHeight = getHeight();
         // SpritePool's pickups read these images when they are built.
-        ImageCache.loadImage(16, "/bullet16.png");
-        ImageCache.loadImage(17, "/bullet17.png");
-        ImageCache.loadImage(18, "/bullet18.png");
+        ImageCache.loadImage(JJSeedGOW20100909200257406.keyLeft, "/bullet16.png");
+        ImageCache.loadImage(JJSeedGOW20100909200257406.keyRight, "/bullet17.png");
+        ImageCache.loadImage(JJSeedGOW20100909200257406.keyFire, "/bullet18.png");
         iconSprites = loadSprites("/iconSprites.bin");
         bombSprites = loadSprites("/bombSprites.bin");
         bulletSprites = loadSprites("/bulletSprites.bin");

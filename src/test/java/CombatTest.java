@@ -19,6 +19,10 @@ public class CombatTest {
     private static Drone pickupOnShip(int mode) {
         EnemyBulletPool.clearAll();
         EnemyBulletPool.spawn(Player2.player.x, Player2.player.y, mode);
+        return visiblePickup();
+    }
+
+    private static Drone visiblePickup() {
         for (int i = 0; ; i++) {
             if (EnemyBulletPool.shots[i].visible) {
                 return EnemyBulletPool.shots[i];
@@ -76,7 +80,7 @@ public class CombatTest {
         SpritePool.checkHits();
         assertEquals(4, Player2.lives);
         assertEquals(0, Fresh.visibleBullets());
-        assertEquals(0, pickupOnShipMode());
+        assertEquals(0, visiblePickup().mode);
 
         JJSeedGOW20100909200257406.invincible = true;
         SpritePool.spawn(0, Player2.player.x, Player2.player.y, 0, 0);
@@ -102,14 +106,6 @@ public class CombatTest {
         SpritePool.checkHits();
         assertTrue(Player2.gameOver);
         assertFalse(Player2.player.visible);
-    }
-
-    private static int pickupOnShipMode() {
-        for (int i = 0; ; i++) {
-            if (EnemyBulletPool.shots[i].visible) {
-                return EnemyBulletPool.shots[i].mode;
-            }
-        }
     }
 
     @Test
