@@ -187,9 +187,20 @@ public final class BattleCanvas extends Canvas implements Runnable {
 
     /**
      * Arrows are held flags; FIRE (and 5) held raises the shield and released lets the side shots
-     * go, 0 fires a bomb and * pauses.
+     * go, 0 fires a bomb and * pauses. On the title each press also moves on the key sequences of
+     * StageData.patterns: a whole row sets its flag, which Player2 applies when a stage starts.
      */
     public static synchronized void press(int keyCode, int action, boolean down) {
+        if (title && down) {
+            for (int i = 0; i < StageData.patterns.length; i++) {
+                StageData.counters[i] = action == StageData.patterns[i][StageData.counters[i]]
+                        ? StageData.counters[i] + 1 : 0;
+                if (StageData.counters[i] == StageData.patterns[i].length) {
+                    StageData.flags[i] = true;
+                    StageData.counters[i] = 0;
+                }
+            }
+        }
         if (keyCode == KEY_STAR) {
             if (down && !title) {
                 StageData.paused = !StageData.paused;
