@@ -128,7 +128,7 @@ public class CombatTest {
             pickupOnShip(2).cycle = (short) medal[0];
             EnemyBulletPool.checkHits();
             assertEquals(medal[1], Player2.score - before);
-            Fresh.TextGraphics g = new Fresh.TextGraphics();
+            Fresh.RecordingGraphics g = new Fresh.RecordingGraphics();
             EffectManager.drawAll(g);
             assertEquals(medal[1] + " ", g.texts.toString());
         }

@@ -1,6 +1,9 @@
 import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import org.microemu.app.Headless;
 
 /**
  * Puts the game's static state back to the start of a stage, as the title's FIRE does.
@@ -39,13 +42,44 @@ final class Fresh {
     }
 
     /**
-     * Records the texts drawn through it; everything else is ignored.
+     * Starts the real MIDlet on MicroEmulator's headless device and stops its loop, so a test
+     * steps and paints the canvas alone.
      */
-    static final class TextGraphics extends Graphics {
+    static BattleCanvas phone() {
+        Headless.main(new String[] {"--usesystemclassloader", "JJSeedGOW20100909200257406"});
+        JJSeedGOW20100909200257406.running = false;
+        return JJSeedGOW20100909200257406.display;
+    }
+
+    /**
+     * Records the texts drawn through it, and where images are drawn; everything else is ignored.
+     */
+    static final class RecordingGraphics extends Graphics {
         final StringBuffer texts = new StringBuffer();
+        final StringBuffer images = new StringBuffer();
 
         public void drawString(String text, int x, int y, int anchor) {
             texts.append(text).append(' ');
+        }
+
+        public void drawImage(Image image, int x, int y, int anchor) {
+            images.append(x).append(',').append(y).append(' ');
+        }
+
+        public void drawRegion(Image image, int sx, int sy, int width, int height, int transform,
+                int x, int y, int anchor) {
+            drawImage(image, x, y, anchor);
+        }
+
+        public void drawRGB(int[] rgb, int offset, int scan, int x, int y, int width, int height,
+                boolean alpha) {
+            images.append(x).append(',').append(y).append(' ');
+        }
+
+        public void fillRect(int x, int y, int width, int height) {
+        }
+
+        public void drawRect(int x, int y, int width, int height) {
         }
 
         public void setClip(int x, int y, int width, int height) {

@@ -27,6 +27,63 @@ public class KeysTest {
     }
 
     @Test
+    public void leftAndRightPickTheShipAndFireStartsStageOneWithIt() {
+        onTitle();
+        type(Canvas.RIGHT);
+        assertEquals(2, BattleCanvas.ship);
+        type(Canvas.LEFT);
+        assertEquals(1, BattleCanvas.ship);
+        type(Canvas.RIGHT, Canvas.FIRE);
+        assertFalse(BattleCanvas.title);
+        assertTrue(BattleCanvas.scrolling);
+        assertEquals(2, Player2.stage);
+        assertEquals(1, WaveScheduler.stage);
+    }
+
+    @Test
+    public void starPausesPlayAndResumesItButDoesNothingOnTheTitle() {
+        Fresh.stage(1);
+        BattleCanvas.press(CODES[Canvas.UP], Canvas.UP, true);
+        BattleCanvas.press(Canvas.KEY_STAR, 0, true);
+        assertTrue(StageData.paused);
+        int tick = WaveScheduler.tick;
+        int y = Player2.player.y;
+        for (int i = 0; i < 5; i++) {
+            BattleCanvas.tick();
+        }
+        assertEquals(tick, WaveScheduler.tick);
+        assertEquals(y, Player2.player.y);
+        BattleCanvas.press(Canvas.KEY_STAR, 0, true);
+        assertFalse(StageData.paused);
+        BattleCanvas.tick();
+        assertEquals(tick + 1, WaveScheduler.tick);
+        assertTrue(Player2.player.y < y);
+
+        BattleCanvas.title = true;
+        BattleCanvas.press(Canvas.KEY_STAR, 0, true);
+        assertFalse(StageData.paused);
+    }
+
+    @Test
+    public void fireAfterGameOverGoesBackToTheTitleAndTheNextStartsANewGame() {
+        Fresh.stage(3);
+        WaveScheduler.paused = true;
+        Player2.score = 500;
+        Player2.lives = 1;
+        Player2.damage(Player2.health);
+        assertTrue(Player2.gameOver);
+        type(Canvas.FIRE);
+        assertTrue(BattleCanvas.title);
+        assertFalse(WaveScheduler.paused);
+        type(Canvas.FIRE);
+        assertFalse(BattleCanvas.title);
+        assertFalse(Player2.gameOver);
+        assertEquals(0, Player2.score);
+        assertEquals(5, Player2.lives);
+        assertEquals(1, WaveScheduler.stage);
+    }
+
+    @Test
     public void aKeySequenceTypedOnTheTitleSetsItsFlagForEveryStart() {
         onTitle();
         int up = Canvas.UP, down = Canvas.DOWN, left = Canvas.LEFT, right = Canvas.RIGHT;

@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Image;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.microemu.app.Headless;
 
 public class SpriteSetTest {
 
@@ -17,8 +16,7 @@ public class SpriteSetTest {
 
     @BeforeClass
     public static void startThePhone() {
-        Headless.main(new String[] {"--usesystemclassloader", "JJSeedGOW20100909200257406"});
-        JJSeedGOW20100909200257406.running = false;
+        Fresh.phone();
     }
 
     @AfterClass
