@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ActorManager {
     /**
-     * These flags are set on first draw of their type and never cleared here, so drawBanner keeps
-     * using the first banner seen until something else resets them.
+     * These flags are set on first draw of their type and cleared by reset, so drawBanner uses the
+     * banner of the first boss type drawn since the stage started.
      */
     public static boolean showTypeFour;
     public static boolean showTypeSix;
@@ -199,6 +199,10 @@ public final class ActorManager {
             actors[i].visible = false;
             actors[i].moving = false;
         }
+        showTypeFour = false;
+        showTypeSix = false;
+        showTypeEight = false;
+        showTypeNine = false;
     }
 
     private static void drawTypeTen(int i, Graphics g) {

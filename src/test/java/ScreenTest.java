@@ -33,4 +33,18 @@ public class ScreenTest {
         Player2.damage(Player2.health);
         assertEquals("1234 GAME OVER ", texts());
     }
+
+    @Test
+    public void eachStagesBossIsDrawnWithItsOwnBanner() {
+        Fresh.stage(1);
+        Fresh.enemy(19, 4, 21, 88, 40);
+        ActorManager.drawAll(new Fresh.RecordingGraphics());
+        WaveScheduler.start(2);
+        Fresh.enemy(19, 6, 21, 88, 40);
+        Fresh.RecordingGraphics drawn = new Fresh.RecordingGraphics();
+        ActorManager.drawAll(drawn);
+        Fresh.RecordingGraphics bannerOne = new Fresh.RecordingGraphics();
+        BattleCanvas.bulletSprites.paintParts(bannerOne, 1, 88 - 61, 40, 0, 0, 0);
+        assertEquals(bannerOne.images.toString(), drawn.images.toString());
+    }
 }
