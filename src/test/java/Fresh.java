@@ -73,7 +73,7 @@ final class Fresh {
 
         public void drawRGB(int[] rgb, int offset, int scan, int x, int y, int width, int height,
                 boolean alpha) {
-            images.append(x).append(',').append(y).append(' ');
+            drawImage(null, x, y, 0);
         }
 
         public void fillRect(int x, int y, int width, int height) {
