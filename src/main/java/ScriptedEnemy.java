@@ -604,6 +604,7 @@ public final class ScriptedEnemy extends Sprite {
      */
     public static void spawn(ScriptedEnemy enemy, int typeId, int startX, int startY, int scriptId) {
         enemy.animating = false;
+        enemy.moving = false;
         enemy.blinking = true;
         enemy.running = true;
         enemy.burstActive = false;
@@ -1525,8 +1526,8 @@ public final class ScriptedEnemy extends Sprite {
 
     public final void update() {
         // moving is only set by takeDamage for type 3, which has become invisible by then. Its
-        // last velocity keeps carrying it until it leaves the bounds below. A visible actor with
-        // moving set would move twice per tick.
+        // last velocity keeps carrying it until it leaves the bounds below, or until spawn reuses
+        // the actor and clears it.
         if (moving) {
             x += velocityX;
             y += velocityY;

@@ -71,6 +71,18 @@ public class ScriptedEnemyTest {
     }
 
     @Test
+    public void aKilledTypeThreesSlotRespawnsMovingOncePerTick() {
+        Fresh.stage(1);
+        ScriptedEnemy drifting = Fresh.enemy(5, 3, 4, 40, -10);
+        updates(drifting, 1);
+        drifting.takeDamage(drifting.hp);
+        assertFalse(drifting.visible);
+        ScriptedEnemy reused = Fresh.enemy(5, 3, 4, 40, -10);
+        updates(reused, 1);
+        assertEquals(-4, reused.y);
+    }
+
+    @Test
     public void aimedShotsTakeFullSpeedOnTheLongerAxis() {
         Fresh.stage(1);
         // Script 10 fires four aimed shots (slot 2) at frame 23.
