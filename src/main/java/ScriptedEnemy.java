@@ -297,7 +297,7 @@ public final class ScriptedEnemy extends Sprite {
                 {34, (short)19, 156, 64}, {36, (short)19, 22, 44},
                 {38, (short)20, 154, 44}, {40, (short)19, 33, 20},
                 {42, (short)19, 138, 20}, {44, (short)19, 60, 12},
-                {46, (short)10, 110, 12}, {48, (short)20, 88, 8},
+                {46, (short)19, 110, 12}, {48, (short)20, 88, 8},
                 {50, (short)19, 88, 28}, {54, (short)19, 14, 12},
                 {54, (short)19, 162, 12}, {58, (short)19, 53, 18},
                 {58, (short)20, 130, 18}, {62, (short)19, 30, 45},
