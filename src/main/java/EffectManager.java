@@ -114,7 +114,7 @@ public final class EffectManager {
                     BattleCanvas.iconSprites.paintSequence(g, 5, effects[i].frame, effects[i].x - 5, effects[i].y - 25, 0, 0, 0);
                 }
                 // Kind 4 shows a filled white circle on frame 1, sprite frames 0 and 2 to 4, then
-                // frame 5; from frame 2 on it speeds to one tick per frame.
+                // frame 5; from its first drawing on it speeds to one tick per frame.
                 if (effects[i].kind == 4) {
                     g.setClip(effects[i].x - 10, effects[i].y - 10, 20, 20);
                     g.setColor(255, 255, 255);
