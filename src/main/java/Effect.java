@@ -1,4 +1,4 @@
-public final class  Effect extends Sprite {
+public final class Effect extends Sprite {
 
     public byte kind;
     public int targetIndex;

@@ -1,7 +1,7 @@
 /**
  * Bounds are 4 by 8 around x and y; only upward exit hides the shot.
  */
-public final class  Shot extends Sprite {
+public final class Shot extends Sprite {
 
     /**
      * Velocities are bytes, so values outside -128 to 127 wrap when stored by fireShot.

@@ -477,17 +477,17 @@ public final class SpriteSet {
                 if (partFrames > 0) {
                     partTable = new short[partFrames << 2];
                     for (int i = 0; i < partFrames; i++) {
-                        partTable[i * 4 + 0] = (short) (data[pos++]);
+                        partTable[i * 4 + 0] = data[pos++];
                         // Flag 0x0400 selects signed 16-bit part offsets; otherwise they are
                         // signed single bytes.
                         if ((flags & 0x0400) != 0) {
                             partTable[i * 4 + 1] = (short) ((data[pos++] & 0xff) + ((data[pos++] & 0xff) << 8));
                             partTable[i * 4 + 2] = (short) ((data[pos++] & 0xff) + ((data[pos++] & 0xff) << 8));
                         } else {
-                            partTable[i * 4 + 1] = (short) (data[pos++]);
-                            partTable[i * 4 + 2] = (short) (data[pos++]);
+                            partTable[i * 4 + 1] = data[pos++];
+                            partTable[i * 4 + 2] = data[pos++];
                         }
-                        partTable[i * 4 + 3] = (short) (data[pos++]);
+                        partTable[i * 4 + 3] = data[pos++];
                     }
                 }
 

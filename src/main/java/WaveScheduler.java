@@ -27,11 +27,11 @@ public final class WaveScheduler {
     static {      //스테이지 이름
         // Entry 0 stands for stage 0, which has no spawn table, so names line up with the `stage`
         // value 1..4.
-        stageNames[0] = new String(" ");
-        stageNames[1] = new String("1-1");
-        stageNames[2] = new String("1-2");
-        stageNames[3] = new String("1-3");
-        stageNames[4] = new String("1-4");
+        stageNames[0] = " ";
+        stageNames[1] = "1-1";
+        stageNames[2] = "1-2";
+        stageNames[3] = "1-3";
+        stageNames[4] = "1-4";
     }
 
     ///   스테이지 1용 스케줄 테이블
