@@ -19,7 +19,6 @@ public final class Missile extends Sprite {
 
     // Round-robin search for a visible actor far enough above and within a steep cone
     private int findTarget() {
-        int val;
         int i;
         // activeCount must be nonzero, otherwise this modulo throws.
         scanStart %= ActorManager.activeCount;
@@ -33,9 +32,8 @@ public final class Missile extends Sprite {
                 gap = -gap;
             }
             if (ActorManager.actors[i].visible && (y - ActorManager.actors[i].y) > 20 && (y - ActorManager.actors[i].y) * 2 / gap > 1) {
-                val = i;
                 scanStart = i + 1;
-                return val;
+                return i;
             }
         }
 
@@ -48,9 +46,8 @@ public final class Missile extends Sprite {
                 gap = -gap;
             }
             if (ActorManager.actors[i].visible && (y - ActorManager.actors[i].y) > 20 && (y - ActorManager.actors[i].y) * 2 / gap > 1) {
-                val = i;
                 scanStart = i + 1;
-                return val;
+                return i;
             }
         }
 

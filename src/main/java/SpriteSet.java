@@ -94,7 +94,7 @@ public final class SpriteSet {
         // Each byte packs a palette index in the low bits and an extra repeat count above them,
         // and the do-while writes count plus one pixels. With 16 entries (shift 4, mask 15), byte
         // 0x35 gives colour 5 written 4 times.
-        if (pixelFormat == 25840) { //FMT_PSEL
+        if (pixelFormat == FMT_PSEL) {
             while (dstPos < total) {
                 int nib = src[srcPos++] & 0xff;
                 int col = palette[nib & indexMask];
@@ -211,7 +211,7 @@ public final class SpriteSet {
     public final void releasePixels() {
         pixelData = null;
         pixelOffsets = null;
-        if ((flags & 0x20000000) != 0) {
+        if ((flags & FLAG_RAWIMG) != 0) {
             rawBitmap = null;
         }
         System.gc();
@@ -228,7 +228,7 @@ public final class SpriteSet {
         if (images == null) {
             images = new Image[bankCount][];
         }
-        if ((flags & 0x1000000) != 0) {
+        if ((flags & FLAG_IMAGES) != 0) {
             if (images[bank] == null) {
                 images[bank] = new Image[frameCount];
             }
@@ -266,7 +266,7 @@ public final class SpriteSet {
                 currentBank = prevBank;
             }
         }
-        if ((flags & 0x20000000) != 0) { // FLAG_RAWIMG
+        if ((flags & FLAG_RAWIMG) != 0) {
             if (images[bank] == null) {
                 images[bank] = new Image[1];
             }
@@ -300,7 +300,7 @@ public final class SpriteSet {
         }
         Image img = null;
         if (images != null && images[currentBank] != null) {
-            img = ((flags & 0x20000000) != 0) ? images[currentBank][0] : images[currentBank][id];
+            img = ((flags & FLAG_RAWIMG) != 0) ? images[currentBank][0] : images[currentBank][id];
         }
         if (img == null) {
             int[] buf = decodeFrame(id, flip);
@@ -355,7 +355,7 @@ public final class SpriteSet {
             int x = 0, y = 0, tw = img.getWidth(), th = img.getHeight();
             // In raw-image mode all frames share one Image, and each frame is a source rectangle
             // inside it.
-            if ((flags & 0x20000000) != 0) { // FLAG_RAWIMG
+            if ((flags & FLAG_RAWIMG) != 0) {
                 x = sourceX[id] & 0xff;
                 y = sourceY[id] & 0xff;
                 tw = frameWidths[id] & 0xff;

@@ -32,8 +32,7 @@ public final class StageData
     StageData.paused = false;
     int level = 0;
 
-    // The bound 3 must match the lengths of flags and counters.
-    while ( level < 3 )
+    while ( level < StageData.flags.length )
     {
       StageData.counters[ level ] = 0;
       StageData.flags[ level ] = false;
