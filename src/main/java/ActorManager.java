@@ -103,7 +103,7 @@ public final class ActorManager {
     public static void collide() {
         for (int i = 0; i < activeCount; i++) {
             if (actors[i].visible && actors[i].hittable && !Player2.gameOver) {
-                for (int j = 0; j < JJSeedGOW20100909200257406.maxScore; j++) {
+                for (int j = 0; j < JJSeedGOW20100909200257406.shotCount; j++) {
                     // Each shot is hidden on hit so it damages only one actor.
                     if (ShotPool.shots[j].visible && actors[i].overlaps(ShotPool.shots[j])) {
                         ShotPool.shots[j].visible = false;

@@ -43,10 +43,10 @@ public final class BattleCanvas extends Canvas implements Runnable {
         setFullScreenMode(true);
         screenWidth = getWidth();
         screenHeight = getHeight();
-        // SpritePool's pickups read these images when they are built.
-        ImageCache.loadImage(JJSeedGOW20100909200257406.keyLeft, "/bullet16.png");
-        ImageCache.loadImage(JJSeedGOW20100909200257406.keyRight, "/bullet17.png");
-        ImageCache.loadImage(JJSeedGOW20100909200257406.keyFire, "/bullet18.png");
+        // SpritePool's bullets, its Pickup objects, read these images when they are built.
+        ImageCache.loadImage(JJSeedGOW20100909200257406.smallBulletImage, "/bullet16.png");
+        ImageCache.loadImage(JJSeedGOW20100909200257406.largeBulletImage, "/bullet17.png");
+        ImageCache.loadImage(JJSeedGOW20100909200257406.longBulletImage, "/bullet18.png");
         iconSprites = loadSprites("/iconSprites.bin");
         bombSprites = loadSprites("/bombSprites.bin");
         bulletSprites = loadSprites("/bulletSprites.bin");

@@ -11,22 +11,22 @@ public class JJSeedGOW20100909200257406 extends MIDlet {
 
     public static BattleCanvas display;
     public static JJSeedGOW20100909200257406 instance = null;
-    public static ImageCache stage = null;
-    public static int startLevel = 52;
+    public static ImageCache imageCache = null;
+    public static int imageCount = 52;
     public static boolean initialized = false;
-    public static int keyLeft = 16;
-    public static int keyRight = 17;
-    public static int keyFire = 18;
+    public static int smallBulletImage = 16;
+    public static int largeBulletImage = 17;
+    public static int longBulletImage = 18;
     public static Random random = null;
     public static boolean running = false;
-    public static int maxScore = 50;
+    public static int shotCount = 50;
     public static boolean invincible = false;
 
     public JJSeedGOW20100909200257406() {
         running = true;
         random = new Random();
         instance = this;
-        stage = new ImageCache(startLevel);
+        imageCache = new ImageCache(imageCount);
         // The canvas is created only once, even if this constructor runs again.
         if (display == null) {
             display = new BattleCanvas();

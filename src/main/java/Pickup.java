@@ -10,7 +10,7 @@ public final class Pickup extends Sprite {
     public Pickup() {
         // Pickups read their image when constructed, so ImageCache must already be loaded at that
         // index.
-        image = ImageCache.getImage(JJSeedGOW20100909200257406.keyLeft);
+        image = ImageCache.getImage(JJSeedGOW20100909200257406.smallBulletImage);
         this.visible = false;
         left = -3;
         right = 3;

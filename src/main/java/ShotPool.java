@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Shot ring of JJSeedGOW20100909200257406.maxScore entries; fireShot overwrites the oldest even if
+ * Shot ring of JJSeedGOW20100909200257406.shotCount entries; fireShot overwrites the oldest even if
  * still visible.
  */
 public final class ShotPool {
@@ -14,7 +14,7 @@ public final class ShotPool {
     public static void updateShots() {
         // Auto fire is on exactly while the shield is off.
         Player2.autoFire = !Player2.shieldOn;
-        for (int i = 0; i < JJSeedGOW20100909200257406.maxScore; i++) {
+        for (int i = 0; i < JJSeedGOW20100909200257406.shotCount; i++) {
             if (shots[i].visible) {
                 shots[i].update();
             }
@@ -31,11 +31,11 @@ public final class ShotPool {
         shots[nextShot].velY = (byte) velY;
         shots[nextShot].visible2 = visible2;
         shots[nextShot].variant = (byte) variant;
-        nextShot = (nextShot + 1) % JJSeedGOW20100909200257406.maxScore;
+        nextShot = (nextShot + 1) % JJSeedGOW20100909200257406.shotCount;
     }
 
     public static void drawShots(Graphics g) {
-        for (int i = 0; i < JJSeedGOW20100909200257406.maxScore; i++) {
+        for (int i = 0; i < JJSeedGOW20100909200257406.shotCount; i++) {
             // visible2 hides a live shot from drawing without stopping its movement or collisions.
             if (shots[i].visible && shots[i].visible2) {
                 BattleCanvas.iconSprites.paintParts(g, shots[i].frame + 6, shots[i].x, shots[i].y, 0, 0, 0);
@@ -44,7 +44,7 @@ public final class ShotPool {
     }
 
     public static void clearShots() {
-        for (int i = 0; i < JJSeedGOW20100909200257406.maxScore; i++) {
+        for (int i = 0; i < JJSeedGOW20100909200257406.shotCount; i++) {
             shots[i].visible = false;
         }
     }
@@ -72,8 +72,8 @@ public final class ShotPool {
             slotTable[i][6] = 10;
         }
         nextShot = 0;
-        shots = new Shot[JJSeedGOW20100909200257406.maxScore];
-        for (int i = 0; i < JJSeedGOW20100909200257406.maxScore; i++) {
+        shots = new Shot[JJSeedGOW20100909200257406.shotCount];
+        for (int i = 0; i < JJSeedGOW20100909200257406.shotCount; i++) {
             shots[i] = new Shot();
         }
     }

@@ -60,7 +60,7 @@ public final class SpritePool
       sprites[nextSlot].right = 5;
       sprites[nextSlot].top = -5;
       sprites[nextSlot].bottom = 5;
-      sprites[nextSlot].image = ImageCache.getImage( JJSeedGOW20100909200257406.keyRight );
+      sprites[nextSlot].image = ImageCache.getImage( JJSeedGOW20100909200257406.largeBulletImage );
       sprites[nextSlot].kind = 20;
     }
 
@@ -70,7 +70,7 @@ public final class SpritePool
       sprites[nextSlot].right = 2;
       sprites[nextSlot].top = -2;
       sprites[nextSlot].bottom = 2;
-      sprites[nextSlot].image = ImageCache.getImage( JJSeedGOW20100909200257406.keyLeft );
+      sprites[nextSlot].image = ImageCache.getImage( JJSeedGOW20100909200257406.smallBulletImage );
       sprites[nextSlot].kind = 10;
     }
 
@@ -80,13 +80,13 @@ public final class SpritePool
       sprites[nextSlot].right = 2;
       sprites[nextSlot].top = -3;
       sprites[nextSlot].bottom = 3;
-      sprites[nextSlot].image = ImageCache.getImage( JJSeedGOW20100909200257406.keyRight );
+      sprites[nextSlot].image = ImageCache.getImage( JJSeedGOW20100909200257406.largeBulletImage );
       sprites[nextSlot].kind = 20;
     }
 
     if ( spriteGroup == 2 )
     {
-      sprites[nextSlot].image = ImageCache.getImage( JJSeedGOW20100909200257406.keyFire );
+      sprites[nextSlot].image = ImageCache.getImage( JJSeedGOW20100909200257406.longBulletImage );
       sprites[nextSlot].kind = 50;
 
       // 방향벡터 기준 비율(deltaX*10/deltaY)에 따라 충돌 박스/클리핑 영역 설정

@@ -10,7 +10,7 @@ public class CombatTest {
 
     private static int visibleShots(int variant) {
         int count = 0;
-        for (int i = 0; i < JJSeedGOW20100909200257406.maxScore; i++) {
+        for (int i = 0; i < JJSeedGOW20100909200257406.shotCount; i++) {
             count += ShotPool.shots[i].visible && ShotPool.shots[i].variant == variant ? 1 : 0;
         }
         return count;

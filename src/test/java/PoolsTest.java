@@ -20,7 +20,7 @@ public class PoolsTest {
         assertEquals(999, SpritePool.sprites[oldest].x);
         assertEquals(2, SpritePool.sprites[(oldest + 1) % SpritePool.poolSize].x);
 
-        int shots = JJSeedGOW20100909200257406.maxScore;
+        int shots = JJSeedGOW20100909200257406.shotCount;
         for (int x = 1; x <= shots; x++) {
             ShotPool.fireShot(x + 2, 0, 0, 0, 0, 0, true);
         }
