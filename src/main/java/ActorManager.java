@@ -49,11 +49,11 @@ public final class ActorManager {
      */
     private static void drawBeacon(int i, Graphics g) {
         if (actors[i].velocityX < 0) {
-            BattleCanvas.bombSprites.paintParts(g, 9, actors[i].x, actors[i].y, 0, 0, 0);
+            BattleCanvas.enemySprites.paintParts(g, 9, actors[i].x, actors[i].y, 0, 0, 0);
         } else if (actors[i].velocityX > 0 && actors[i].x - 8 < BattleCanvas.screenWidth) {
-            BattleCanvas.bombSprites.paintParts(g, 9, actors[i].x, actors[i].y, 1, 0, 0);
+            BattleCanvas.enemySprites.paintParts(g, 9, actors[i].x, actors[i].y, 1, 0, 0);
         } else if (actors[i].velocityX == 0) {
-            BattleCanvas.bombSprites.paintParts(g, 10, actors[i].x, actors[i].y, 0, 0, 0);
+            BattleCanvas.enemySprites.paintParts(g, 10, actors[i].x, actors[i].y, 0, 0, 0);
         }
         BattleCanvas.clipScreen(g);
     }
@@ -88,7 +88,7 @@ public final class ActorManager {
                 } else if (actors[i].type == 11) {
                     drawTypeEleven(i, g);
                 } else {
-                    BattleCanvas.bombSprites.paintParts(g, 6, actors[i].x, actors[i].y, 0, 0, 0);
+                    BattleCanvas.enemySprites.paintParts(g, 6, actors[i].x, actors[i].y, 0, 0, 0);
                 }
             } else if (actors[i].moving) {
                 drawBubble(i, g);
@@ -171,10 +171,10 @@ public final class ActorManager {
                 return;
             }
             if (WaveScheduler.stage < 3) {
-                BattleCanvas.bombSprites.paintParts(g, 8, actors[i].x - 20, actors[i].y - 60, 0, 0, 0);
+                BattleCanvas.enemySprites.paintParts(g, 8, actors[i].x - 20, actors[i].y - 60, 0, 0, 0);
                 BattleCanvas.iconSprites.paintSequence(g, 6, frameIndex, actors[i].x - 10, actors[i].y - 38, 0, 0, 0);
             } else {
-                BattleCanvas.bombSprites.paintParts(g, 5, actors[i].x - 20, actors[i].y - 60, 0, 0, 0);
+                BattleCanvas.enemySprites.paintParts(g, 5, actors[i].x - 20, actors[i].y - 60, 0, 0, 0);
                 BattleCanvas.iconSprites.paintSequence(g, 6, frameIndex, actors[i].x - 13, actors[i].y - 20, 0, 0, 0);
             }
         } else {
@@ -182,9 +182,9 @@ public final class ActorManager {
                 return;
             }
             if (WaveScheduler.stage < 3) {
-                BattleCanvas.bombSprites.paintParts(g, 7, actors[i].x - 20, actors[i].y - 60, 0, 0, 0);
+                BattleCanvas.enemySprites.paintParts(g, 7, actors[i].x - 20, actors[i].y - 60, 0, 0, 0);
             } else {
-                BattleCanvas.bombSprites.paintParts(g, 4, actors[i].x - 20, actors[i].y - 60, 0, 0, 0);
+                BattleCanvas.enemySprites.paintParts(g, 4, actors[i].x - 20, actors[i].y - 60, 0, 0, 0);
             }
         }
 
@@ -207,22 +207,22 @@ public final class ActorManager {
 
     private static void drawTypeTen(int i, Graphics g) {
         if (actors[i].velocityX < 0) {
-            BattleCanvas.bombSprites.paintParts(g, 2, actors[i].x, actors[i].y, 0, 0, 0);
+            BattleCanvas.enemySprites.paintParts(g, 2, actors[i].x, actors[i].y, 0, 0, 0);
         } else if (actors[i].velocityX > 0 && actors[i].x - 8 < BattleCanvas.screenWidth) {
-            BattleCanvas.bombSprites.paintParts(g, 2, actors[i].x, actors[i].y, 1, 0, 0);
+            BattleCanvas.enemySprites.paintParts(g, 2, actors[i].x, actors[i].y, 1, 0, 0);
         } else if (actors[i].velocityX == 0) {
-            BattleCanvas.bombSprites.paintParts(g, 3, actors[i].x, actors[i].y, 0, 0, 0);
+            BattleCanvas.enemySprites.paintParts(g, 3, actors[i].x, actors[i].y, 0, 0, 0);
         }
         BattleCanvas.clipScreen(g);
     }
 
     private static void drawTypeEleven(int i, Graphics g) {
         if (actors[i].velocityX < 0) {
-            BattleCanvas.bombSprites.paintParts(g, 0, actors[i].x, actors[i].y, 0, 0, 0);
+            BattleCanvas.enemySprites.paintParts(g, 0, actors[i].x, actors[i].y, 0, 0, 0);
         } else if (actors[i].velocityX > 0 && actors[i].x - 8 < BattleCanvas.screenWidth) {
-            BattleCanvas.bombSprites.paintParts(g, 0, actors[i].x, actors[i].y, 1, 0, 0);
+            BattleCanvas.enemySprites.paintParts(g, 0, actors[i].x, actors[i].y, 1, 0, 0);
         } else if (actors[i].velocityX == 0) {
-            BattleCanvas.bombSprites.paintParts(g, 1, actors[i].x, actors[i].y, 0, 0, 0);
+            BattleCanvas.enemySprites.paintParts(g, 1, actors[i].x, actors[i].y, 0, 0, 0);
         }
         BattleCanvas.clipScreen(g);
     }
@@ -234,26 +234,26 @@ public final class ActorManager {
     private static void drawBanner(int i, Graphics g) {
         if (showTypeFour) {
             if (actors[i].y < BattleCanvas.screenHeight) {
-                BattleCanvas.bulletSprites.paintParts(g, 0, actors[i].x - 40, actors[i].y - 30, 0, 0, 0);
+                BattleCanvas.bossSprites.paintParts(g, 0, actors[i].x - 40, actors[i].y - 30, 0, 0, 0);
             }
         } else if (showTypeSix) {
             if (actors[i].y < BattleCanvas.screenHeight) {
-                BattleCanvas.bulletSprites.paintParts(g, 1, actors[i].x - 61, actors[i].y, 0, 0, 0);
+                BattleCanvas.bossSprites.paintParts(g, 1, actors[i].x - 61, actors[i].y, 0, 0, 0);
             }
         } else if (showTypeEight) {
             if (actors[i].y < BattleCanvas.screenHeight) {
-                BattleCanvas.bulletSprites.paintParts(g, 2, actors[i].x - 41, actors[i].y - 30, 0, 0, 0);
+                BattleCanvas.bossSprites.paintParts(g, 2, actors[i].x - 41, actors[i].y - 30, 0, 0, 0);
             }
         } else if (showTypeNine && actors[i].y < BattleCanvas.screenHeight) {
             // The type nine banner is always drawn at x 0.
-            BattleCanvas.bulletSprites.paintParts(g, 3, 0, actors[i].y, 0, 0, 0);
+            BattleCanvas.bossSprites.paintParts(g, 3, 0, actors[i].y, 0, 0, 0);
         }
         BattleCanvas.clipScreen(g);
     }
 
     private static void drawSign(int i, Graphics g) {
         if (actors[i].y < BattleCanvas.screenHeight) {
-            BattleCanvas.bombSprites.paintParts(g, 11, actors[i].x - 20, actors[i].y - 30, 0, 0, 0);
+            BattleCanvas.enemySprites.paintParts(g, 11, actors[i].x - 20, actors[i].y - 30, 0, 0, 0);
             BattleCanvas.clipScreen(g);
         }
     }

@@ -20,18 +20,18 @@ public final class BattleCanvas extends Canvas implements Runnable {
     public static Image backBuffer;
     public static Image stageImage;
     public static SpriteSet iconSprites;
-    public static SpriteSet bombSprites;
-    public static SpriteSet bulletSprites;
-    public static SpriteSet shieldActive;
+    public static SpriteSet enemySprites;
+    public static SpriteSet bossSprites;
+    public static SpriteSet itemSprites;
 
     public static int[] itemFlags = new int[3];
     public static int killCount = 0;
 
     public static boolean enemiesFrozen = false;
-    public static boolean playerDying = false;
+    public static boolean stageCleared = false;
     public static boolean transitioning = false;
     public static boolean needsFullRepaint = false;
-    public static boolean scrolling = false;
+    public static boolean wiping = false;
 
     /**
      * True while the title is shown; ship is the one picked there, 1 or 2.
@@ -48,9 +48,9 @@ public final class BattleCanvas extends Canvas implements Runnable {
         ImageCache.loadImage(JJSeedGOW20100909200257406.largeBulletImage, "/bullet17.png");
         ImageCache.loadImage(JJSeedGOW20100909200257406.longBulletImage, "/bullet18.png");
         iconSprites = loadSprites("/iconSprites.bin");
-        bombSprites = loadSprites("/bombSprites.bin");
-        bulletSprites = loadSprites("/bulletSprites.bin");
-        shieldActive = loadSprites("/shieldActive.bin");
+        enemySprites = loadSprites("/enemySprites.bin");
+        bossSprites = loadSprites("/bossSprites.bin");
+        itemSprites = loadSprites("/itemSprites.bin");
         try {
             backBuffer = Image.createImage("/background.png");
         } catch (Exception ex) {
@@ -115,13 +115,13 @@ public final class BattleCanvas extends Canvas implements Runnable {
         EnemyBulletPool.checkHits();
         Barrier.update();
         HintController.update();
-        if (playerDying && !Player2.gameOver) {
+        if (stageCleared && !Player2.gameOver) {
             // After a boss falls the ship flies up; once it is off the top the next stage starts,
             // and after stage 4 the round starts again from stage 1.
             Player2.upHeld = true;
             Player2.downHeld = false;
             if (Player2.player.y < -20) {
-                playerDying = false;
+                stageCleared = false;
                 Player2.upHeld = false;
                 if (WaveScheduler.stage < 4) {
                     WaveScheduler.start(WaveScheduler.stage + 1);
@@ -130,7 +130,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     Player2.startStage(Player2.stage);
                     WaveScheduler.start(1);
                 }
-                scrolling = true;
+                wiping = true;
             }
         }
     }
@@ -165,7 +165,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
             DigitFont.drawText(g, screenWidth / 2 - 10, screenHeight / 2 - 20,
                     WaveScheduler.stageNames[WaveScheduler.stage]);
         }
-        if (scrolling) {
+        if (wiping) {
             TileRenderer.drawTiles(g);
             clipScreen(g);
         }
@@ -217,12 +217,12 @@ public final class BattleCanvas extends Canvas implements Runnable {
                     title = false;
                     Player2.startStage(ship);
                     WaveScheduler.start(1);
-                    scrolling = true;
+                    wiping = true;
                 }
             } else if (Player2.gameOver) {
                 if (down) {
                     title = true;
-                    playerDying = false;
+                    stageCleared = false;
                     WaveScheduler.paused = false;
                 }
             } else if (down) {

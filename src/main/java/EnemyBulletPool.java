@@ -150,7 +150,7 @@ public final class EnemyBulletPool
       {
         if ( shots[i].y < ( BattleCanvas.screenHeight - 2 ) )
         {
-          BattleCanvas.shieldActive.paintSequence( g, frameFor( i ), shots[i].cycle, shots[i].x, shots[i].y - 5, 0, 0, 0 );
+          BattleCanvas.itemSprites.paintSequence( g, frameFor( i ), shots[i].cycle, shots[i].x, shots[i].y - 5, 0, 0, 0 );
         }
       }
     }

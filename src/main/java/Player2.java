@@ -152,8 +152,8 @@ public final class Player2
         player.x = 7;
       }
 
-      // The top clamp is skipped while dying, so the ship can leave through the top.
-      if ( ( player.y < 7 ) && !BattleCanvas.playerDying )
+      // The top clamp is skipped once the stage is cleared, so the ship can leave through the top.
+      if ( ( player.y < 7 ) && !BattleCanvas.stageCleared )
       {
         player.y = 7;
       }

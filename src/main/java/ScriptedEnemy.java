@@ -569,7 +569,7 @@ public final class ScriptedEnemy extends Sprite {
                 case 15:
                     // Opcode 15 clears every pooled bullet before the death sequence plays.
                     SpritePool.clearAll();
-                    BattleCanvas.playerDying = true;
+                    BattleCanvas.stageCleared = true;
                     break;
                 case 16:
                     // Opcode 16 makes an enemy hittable once its entry is done. spawn() clears
@@ -1610,7 +1610,7 @@ public final class ScriptedEnemy extends Sprite {
                 moving = true;
             }
             // Boss types 4, 6 and 8 play death script 23. It clears all bullets and raises
-            // BattleCanvas.playerDying through opcode 15.
+            // BattleCanvas.stageCleared through opcode 15.
             if (type == 4 || type == 6 || type == 8) {
                 ActorManager.actors[slot].hittable = false;
                 ActorManager.actors[slot].running = false;

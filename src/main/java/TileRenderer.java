@@ -8,7 +8,7 @@ public final class TileRenderer {
     public static void drawTiles(Graphics g) {
 
         // Each frame shrinks both sizes by 6 and clamps them at 0. 42 reaches 0 on the 7th call,
-        // and 44 on the 8th (44 - 48 clamps to 0), which is when scrolling ends.
+        // and 44 on the 8th (44 - 48 clamps to 0), which is when the wipe ends.
         scrollY -= 6;
         scrollX -= 6;
         if (scrollY <= 0) {
@@ -18,7 +18,7 @@ public final class TileRenderer {
             scrollX = 0;
         }
         if (scrollY <= 0 && scrollX <= 0) {
-            BattleCanvas.scrolling = false;
+            BattleCanvas.wiping = false;
         }
         for (int i = 0; i < 10; i++) {
             for (int j = 0; j < 10; j++) {

@@ -16,7 +16,7 @@ final class Fresh {
         JJSeedGOW20100909200257406.invincible = false;
         WaveScheduler.paused = false;
         BattleCanvas.title = false;
-        BattleCanvas.playerDying = false;
+        BattleCanvas.stageCleared = false;
         Player2.startStage(1);
         WaveScheduler.start(number);
         EffectManager.clearAll();

@@ -23,7 +23,7 @@ public class KeysTest {
     private static void onTitle() {
         Fresh.stage(3);
         BattleCanvas.title = true;
-        BattleCanvas.scrolling = false;
+        BattleCanvas.wiping = false;
     }
 
     @Test
@@ -35,7 +35,7 @@ public class KeysTest {
         assertEquals(1, BattleCanvas.ship);
         type(Canvas.RIGHT, Canvas.FIRE);
         assertFalse(BattleCanvas.title);
-        assertTrue(BattleCanvas.scrolling);
+        assertTrue(BattleCanvas.wiping);
         assertEquals(2, Player2.stage);
         assertEquals(1, WaveScheduler.stage);
     }

@@ -19,7 +19,7 @@ public class Player2Test {
         Player2.update();
         assertEquals(BattleCanvas.screenWidth - 8, Player2.player.x);
         assertEquals(BattleCanvas.screenHeight - 30, Player2.player.y);
-        BattleCanvas.playerDying = true;
+        BattleCanvas.stageCleared = true;
         Player2.player.y = -20;
         Player2.update();
         assertEquals(-20, Player2.player.y);

@@ -44,7 +44,7 @@ public class ScreenTest {
         Fresh.RecordingGraphics drawn = new Fresh.RecordingGraphics();
         ActorManager.drawAll(drawn);
         Fresh.RecordingGraphics bannerOne = new Fresh.RecordingGraphics();
-        BattleCanvas.bulletSprites.paintParts(bannerOne, 1, 88 - 61, 40, 0, 0, 0);
+        BattleCanvas.bossSprites.paintParts(bannerOne, 1, 88 - 61, 40, 0, 0, 0);
         assertEquals(bannerOne.images.toString(), drawn.images.toString());
     }
 }

@@ -64,9 +64,9 @@ public class ScriptedEnemyTest {
         SpritePool.spawn(0, 10, 10, 0, 1);
         boss.takeDamage(boss.hp);
         assertEquals(23, boss.scriptId);
-        assertFalse(BattleCanvas.playerDying);
+        assertFalse(BattleCanvas.stageCleared);
         boss.update();
-        assertTrue(BattleCanvas.playerDying);
+        assertTrue(BattleCanvas.stageCleared);
         assertEquals(0, Fresh.visibleBullets());
     }
 

@@ -59,8 +59,8 @@ public class SpriteSetTest {
         Image image = Image.createImage(80, 60);
         Graphics g = image.getGraphics();
         // Part 2 of the enemies is a 30 by 16 box at (0, -8); flipped, it lies left of the origin.
-        BattleCanvas.bombSprites.paintParts(g, 2, 40, 20, 0, 0, 0);
-        BattleCanvas.bombSprites.paintParts(g, 2, 20, 20, 1, 0, 0);
+        BattleCanvas.enemySprites.paintParts(g, 2, 40, 20, 0, 0, 0);
+        BattleCanvas.enemySprites.paintParts(g, 2, 20, 20, 1, 0, 0);
         // Sequence 5 (the spark) is a 4 by 4 box at (3, 23).
         BattleCanvas.iconSprites.paintSequence(g, 5, 1, 60, 30, 0, 0, 0);
         int[] row = new int[80];

@@ -22,8 +22,8 @@ public class StageClearTest {
         ScriptedEnemy boss = Fresh.enemy(19, 4, 21, 88, 40);
         boss.takeDamage(boss.hp);
         assertTrue(ticksUntilStage(2) < 300);
-        assertFalse(BattleCanvas.playerDying);
-        assertTrue(BattleCanvas.scrolling);
+        assertFalse(BattleCanvas.stageCleared);
+        assertTrue(BattleCanvas.wiping);
         assertEquals(BattleCanvas.screenHeight - 30, Player2.player.y);
         assertFalse(WaveScheduler.paused);
     }
@@ -34,7 +34,7 @@ public class StageClearTest {
         JJSeedGOW20100909200257406.invincible = true;
         Player2.score = 1234;
         Player2.lives = 2;
-        BattleCanvas.playerDying = true;
+        BattleCanvas.stageCleared = true;
         assertTrue(ticksUntilStage(1) < 300);
         assertTrue(WaveScheduler.paused);
         assertEquals(1234, Player2.score);
