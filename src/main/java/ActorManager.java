@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ActorManager {
     /**
-     * These flags are set on first draw of their type and cleared by reset, so drawBanner uses the
-     * banner of the first boss type drawn since the stage started.
+     * These flags are set on first draw of their type and cleared by reset, so drawBoss uses the
+     * sprite of the first boss type drawn since the stage started.
      */
     public static boolean showTypeFour;
     public static boolean showTypeSix;
@@ -71,16 +71,16 @@ public final class ActorManager {
                     drawBubble(i, g);
                 } else if (actors[i].type == 4) {
                     showTypeFour = true;
-                    drawBanner(i, g);
+                    drawBoss(i, g);
                 } else if (actors[i].type == 6) {
                     showTypeSix = true;
-                    drawBanner(i, g);
+                    drawBoss(i, g);
                 } else if (actors[i].type == 8) {
                     showTypeEight = true;
-                    drawBanner(i, g);
+                    drawBoss(i, g);
                 } else if (actors[i].type == 9) {
                     showTypeNine = true;
-                    drawBanner(i, g);
+                    drawBoss(i, g);
                 } else if (actors[i].type == 7) {
                     drawSign(i, g);
                 } else if (actors[i].type == 10) {
@@ -228,10 +228,10 @@ public final class ActorManager {
     }
 
     /**
-     * Banner choice follows the first flag set, not this actor's type, since the flags are checked
+     * Sprite choice follows the first flag set, not this actor's type, since the flags are checked
      * in fixed priority order.
      */
-    private static void drawBanner(int i, Graphics g) {
+    private static void drawBoss(int i, Graphics g) {
         if (showTypeFour) {
             if (actors[i].y < BattleCanvas.screenHeight) {
                 BattleCanvas.bossSprites.paintParts(g, 0, actors[i].x - 40, actors[i].y - 30, 0, 0, 0);
@@ -245,7 +245,7 @@ public final class ActorManager {
                 BattleCanvas.bossSprites.paintParts(g, 2, actors[i].x - 41, actors[i].y - 30, 0, 0, 0);
             }
         } else if (showTypeNine && actors[i].y < BattleCanvas.screenHeight) {
-            // The type nine banner is always drawn at x 0.
+            // The type nine boss is always drawn at x 0.
             BattleCanvas.bossSprites.paintParts(g, 3, 0, actors[i].y, 0, 0, 0);
         }
         BattleCanvas.clipScreen(g);

@@ -35,7 +35,7 @@ public class ScreenTest {
     }
 
     @Test
-    public void eachStagesBossIsDrawnWithItsOwnBanner() {
+    public void eachStagesBossIsDrawnWithItsOwnSprite() {
         Fresh.stage(1);
         Fresh.enemy(19, 4, 21, 88, 40);
         ActorManager.drawAll(new Fresh.RecordingGraphics());
@@ -43,8 +43,8 @@ public class ScreenTest {
         Fresh.enemy(19, 6, 21, 88, 40);
         Fresh.RecordingGraphics drawn = new Fresh.RecordingGraphics();
         ActorManager.drawAll(drawn);
-        Fresh.RecordingGraphics bannerOne = new Fresh.RecordingGraphics();
-        BattleCanvas.bossSprites.paintParts(bannerOne, 1, 88 - 61, 40, 0, 0, 0);
-        assertEquals(bannerOne.images.toString(), drawn.images.toString());
+        Fresh.RecordingGraphics typeSixSprite = new Fresh.RecordingGraphics();
+        BattleCanvas.bossSprites.paintParts(typeSixSprite, 1, 88 - 61, 40, 0, 0, 0);
+        assertEquals(typeSixSprite.images.toString(), drawn.images.toString());
     }
 }
