@@ -159,7 +159,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
         EffectManager.drawAll(g);
         Player2.drawGauge(g);
         Player2.drawLives(g, 2, 2);
-        Player2.drawShotLevel(g, screenWidth - 40, 2);
+        Player2.drawBombs(g, screenWidth - 40, 2);
         DigitFont.drawText(g, 60, 2, String.valueOf(Player2.score));
         if (WaveScheduler.running) {
             DigitFont.drawText(g, screenWidth / 2 - 10, screenHeight / 2 - 20,
@@ -206,8 +206,8 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 StageData.paused = !StageData.paused;
             }
         } else if (keyCode == KEY_NUM0) {
-            if (down && !title && !Player2.gameOver && Player2.shotLevel > 0) {
-                Player2.shotLevel--;
+            if (down && !title && !Player2.gameOver && Player2.bombs > 0) {
+                Player2.bombs--;
                 HintController.start();
                 ParticleEmitter.launch(Player2.player.x, Player2.player.y);
             }

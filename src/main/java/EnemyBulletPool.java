@@ -177,11 +177,11 @@ public final class EnemyBulletPool
 
         if ( shots[i].mode == 1 )
         {
-          Player2.shotLevel++;
+          Player2.bombs++;
 
-          if ( Player2.shotLevel >= 3 )
+          if ( Player2.bombs >= 3 )
           {
-            Player2.shotLevel = 3;
+            Player2.bombs = 3;
           }
         }
 

@@ -11,8 +11,8 @@ public final class Player2
   // 무기 시스템 및 보너스 아이템
   public static int weaponLevel;
   public static int gauge = 0;
-  public static int blinkTimer;
-  public static int shotLevel;
+  public static int fireTimer;
+  public static int bombs;
   public static boolean shieldOn = false;
   public static int shieldTime = 0;
   public static int animFrame = 0;
@@ -26,9 +26,9 @@ public final class Player2
   public static int lives;
   public static int health;
   public static boolean gameOver;
-  private static int phaseTimer = 0;
+  private static int respawnTimer = 0;
   public static boolean entering;
-  public static boolean finalPhase = false;
+  public static boolean respawning = false;
 
   // 방향키 입력 상태
   public static boolean leftHeld;
@@ -190,37 +190,37 @@ public final class Player2
     }
 
     // 발사 주기 처리: 3틱마다 자동 발사
-    blinkTimer++;
+    fireTimer++;
 
     // The timer must exceed 2, so the weapon fires every third update.
-    if ( ( blinkTimer > 2 ) && autoFire && !entering )
+    if ( ( fireTimer > 2 ) && autoFire && !entering )
     {
       fireWeapon();
 
-      blinkTimer = 0;
+      fireTimer = 0;
     }
 
-    // 최종 페이즈 깜빡임/상승 연출
-    if ( finalPhase )
+    // 리스폰 깜빡임/상승 연출
+    if ( respawning )
     {
       // Holding health at 100 keeps ordinary hits from ending the sequence.
       health = 100;
-      phaseTimer++;
+      respawnTimer++;
 
       // 매 틱마다 표시/숨김을 번갈아 하는 깜빡임
-      player.visible = ( ( phaseTimer % 2 ) == 0 );
+      player.visible = ( ( respawnTimer % 2 ) == 0 );
 
-      if ( phaseTimer < 100 )
+      if ( respawnTimer < 100 )
       {
-        shotLevel = 3;
+        bombs = 3;
 
         // Ticks 26–28 each lift the ship by 4, 12 pixels in total.
-        if ( ( phaseTimer > 25 ) && ( phaseTimer < 29 ) )
+        if ( ( respawnTimer > 25 ) && ( respawnTimer < 29 ) )
         {
           player.y -= 4;
         }
 
-        if ( phaseTimer >= 50 )
+        if ( respawnTimer >= 50 )
         {
           entering = false;
           BattleCanvas.enemiesFrozen = true;
@@ -229,9 +229,9 @@ public final class Player2
       else
       {
         // 연출 종료
-        shotLevel = 3;
-        finalPhase = false;
-        phaseTimer = 0;
+        bombs = 3;
+        respawning = false;
+        respawnTimer = 0;
         player.visible = true;
         // After the sequence, health is 1, so any hit of 1 or more drains it.
         health = 1;
@@ -280,7 +280,7 @@ public final class Player2
   {
     health -= amount;
 
-    // The shield and the enemy freeze are cleared even during finalPhase, where no life is lost.
+    // The shield and the enemy freeze are cleared even while respawning, when no life is lost.
     if ( health <= 0 )
     {
       shieldOn = false;
@@ -289,7 +289,7 @@ public final class Player2
       BattleCanvas.enemiesFrozen = false;
     }
 
-    if ( ( health <= 0 ) && !finalPhase )
+    if ( ( health <= 0 ) && !respawning )
     {
       EnemyBulletPool.spawn( player.x, player.y, 0 );
 
@@ -328,14 +328,14 @@ public final class Player2
     }
 
     entering = true;
-    // A respawn starts the final-phase blink sequence, which keeps health at 100 for 100 ticks.
-    finalPhase = true;
+    // A respawn starts the blink sequence, which keeps health at 100 for 100 ticks.
+    respawning = true;
     health = 1;
     player.x = BattleCanvas.screenWidth >> 1;
     player.y = BattleCanvas.screenHeight - 30;
 
     weaponLevel = 0;
-    shotLevel = 3;
+    bombs = 3;
 
     if ( StageData.flags[1] )
     {
@@ -364,15 +364,15 @@ public final class Player2
     autoFire = true;
     hitboxLeft = 0;
     frameIndex = 0;
-    phaseTimer = 0;
+    respawnTimer = 0;
 
-    finalPhase = false;
+    respawning = false;
 
     gameOver = false;
 
     entering = false;
     lives = 5;
-    shotLevel = 3;
+    bombs = 3;
 
     if ( StageData.flags[0] )
     {
@@ -387,7 +387,7 @@ public final class Player2
       score = 0;
     }
 
-    blinkTimer = 0;
+    fireTimer = 0;
     weaponLevel = 0;
 
     if ( StageData.flags[1] )
@@ -402,10 +402,10 @@ public final class Player2
     player.visible = true;
   }
 
-  // 샷 레벨 아이콘 표시
-  public static void drawShotLevel ( Graphics g, int x, int y )
+  // 폭탄 아이콘 표시
+  public static void drawBombs ( Graphics g, int x, int y )
   {
-    for ( int i = 0; i < shotLevel; i++ )
+    for ( int i = 0; i < bombs; i++ )
     {
       BattleCanvas.iconSprites.paintParts( g, 47, ( i * 13 ) + x, y, 0, 0, 0 );
     }

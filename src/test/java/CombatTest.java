@@ -99,7 +99,7 @@ public class CombatTest {
         assertEquals(4, Player2.lives);
 
         // A new life blinks through the respawn sequence, where hits cost nothing.
-        assertTrue(Player2.finalPhase);
+        assertTrue(Player2.respawning);
         Player2.startStage(1);
         Player2.lives = 1;
         SpritePool.spawn(0, Player2.player.x, Player2.player.y, 0, 0);
@@ -114,12 +114,12 @@ public class CombatTest {
         pickupOnShip(0);
         EnemyBulletPool.checkHits();
         assertEquals(1, Player2.weaponLevel);
-        Player2.shotLevel = 2;
+        Player2.bombs = 2;
         pickupOnShip(1);
         EnemyBulletPool.checkHits();
         pickupOnShip(1);
         EnemyBulletPool.checkHits();
-        assertEquals(3, Player2.shotLevel);
+        assertEquals(3, Player2.bombs);
 
         int[][] medals = {{0, 200}, {4, 500}, {3, 1000}};
         for (int[] medal : medals) {

@@ -34,7 +34,7 @@ public class Player2Test {
         assertEquals(4, Player2.lives);
         assertEquals(0, Player2.weaponLevel);
         assertEquals(BattleCanvas.screenWidth >> 1, Player2.player.x);
-        assertTrue(Player2.entering && Player2.finalPhase);
+        assertTrue(Player2.entering && Player2.respawning);
         Player2.upHeld = true;
         for (int i = 0; i < 50; i++) {
             Player2.update();
@@ -48,7 +48,7 @@ public class Player2Test {
         for (int i = 0; i < 50; i++) {
             Player2.update();
         }
-        assertFalse(Player2.finalPhase);
+        assertFalse(Player2.respawning);
         assertTrue(Player2.player.visible);
         assertEquals(1, Player2.health);
     }

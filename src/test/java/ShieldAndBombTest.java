@@ -52,7 +52,7 @@ public class ShieldAndBombTest {
         ScriptedEnemy target = Fresh.enemy(0, 3, 7, Player2.player.x + 30, Player2.player.y - 120);
         ScriptedEnemy other = Fresh.enemy(9, 3, 7, 20, Player2.player.y + 20);
         BattleCanvas.press(Canvas.KEY_NUM0, 0, true);
-        assertEquals(2, Player2.shotLevel);
+        assertEquals(2, Player2.bombs);
         assertTrue(HintController.active);
         ActorManager.collide();
         assertEquals(95, target.hp);
@@ -84,7 +84,7 @@ public class ShieldAndBombTest {
         assertTrue(hits > 0);
         assertEquals(95 - Missile.pointValue * hits, target.hp);
 
-        Player2.shotLevel = 0;
+        Player2.bombs = 0;
         BattleCanvas.press(Canvas.KEY_NUM0, 0, true);
         assertFalse(HintController.active);
     }
