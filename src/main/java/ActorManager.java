@@ -121,7 +121,7 @@ public final class ActorManager {
                         // slots.
                         EffectManager.spawn(4, ParticleEmitter.pool[j].x, ParticleEmitter.pool[j].y, 0);
                         ParticleEmitter.pool[j].visible = false;
-                        actors[i].takeDamage(Missile.pointValue);
+                        actors[i].takeDamage(Missile.damage);
                         EffectManager.spawn(4, ParticleEmitter.pool[j].x, ParticleEmitter.pool[j].y, 0);
                     }
                 }
@@ -129,7 +129,7 @@ public final class ActorManager {
 
         }
         for (int i = 0; i < activeCount; i++) {
-            if (actors[i].visible && actors[i].shootsBullets) {
+            if (actors[i].visible && actors[i].hurtsOnContact) {
                 if (Player2.player.overlaps(actors[i])) {
                     Player2.damage(2);
                 }
@@ -150,7 +150,7 @@ public final class ActorManager {
                         // horizontal edge lies strictly inside the actor; vertical overlap from
                         // above is not checked.
                         if (SideShotPool.pieces[j].y + SideShotPool.pieces[j].bottom > actors[i].y + actors[i].top && ((SideShotPool.pieces[j].x + SideShotPool.pieces[j].left > actors[i].x + actors[i].left && SideShotPool.pieces[j].x + SideShotPool.pieces[j].left < actors[i].x + actors[i].right) || (SideShotPool.pieces[j].x + SideShotPool.pieces[j].right > actors[i].x + actors[i].left && SideShotPool.pieces[j].x + SideShotPool.pieces[j].right < actors[i].x + actors[i].right))) {
-                            actors[i].takeDamage(SideShotPool.maxSideShots);
+                            actors[i].takeDamage(SideShotPool.damage);
                             EffectManager.spawn(2, SideShotPool.pieces[j].x, actors[i].y, 0);
                             EffectManager.spawn(2, SideShotPool.pieces[j].x + 5, actors[i].y, 0);
                         }

@@ -8,22 +8,22 @@ public final class EnemyBulletPool
   private static int poolSize = 30;
 
   // 아이템 슬롯 배열
-  public static Drone[] shots;
+  public static Drone[] items;
 
   // 순환 슬롯 추적
   private static int nextIndex;
 
   // 무작위 속도 계산용 임시 값
-  private static int angle;
+  private static int speed;
 
   // 정적 초기화: 풀 생성, 비활성 슬롯으로 채움
   static
   {
-    shots = new Drone[ poolSize ];
+    items = new Drone[ poolSize ];
 
     for ( int i = 0; i < poolSize; ++i )
     {
-      shots[i] = new Drone();
+      items[i] = new Drone();
     }
 
     nextIndex = 0;
@@ -35,7 +35,7 @@ public final class EnemyBulletPool
     int frame;
 
     // Mode 0 uses sequence 1, mode 1 uses sequence 0, and every other mode uses sequence 2.
-    switch ( shots[i].mode )
+    switch ( items[i].mode )
     {
       case 0:
         frame = 1;
@@ -58,9 +58,9 @@ public final class EnemyBulletPool
   {
     for ( int i = 0; i < poolSize; ++i )
     {
-      if ( shots[i].visible )
+      if ( items[i].visible )
       {
-        shots[i].update();
+        items[i].update();
       }
     }
   }
@@ -72,64 +72,64 @@ public final class EnemyBulletPool
     // reuses the same slot.
     try
     {
-      shots[nextIndex].x = x;
-      shots[nextIndex].y = y;
+      items[nextIndex].x = x;
+      items[nextIndex].y = y;
 
       // 수평 이동 무작위 선택(0 금지)
-      angle = JJSeedGOW20100909200257406.random.nextInt() % 3;
+      speed = JJSeedGOW20100909200257406.random.nextInt() % 3;
 
-      if ( angle == 0 )
+      if ( speed == 0 )
       {
-        angle = 2;
+        speed = 2;
       }
 
-      shots[nextIndex].velX = angle;
+      items[nextIndex].velX = speed;
 
       // 수직 이동 무작위 선택(0 금지)
-      angle = JJSeedGOW20100909200257406.random.nextInt() % 3;
+      speed = JJSeedGOW20100909200257406.random.nextInt() % 3;
 
-      if ( angle == 0 )
+      if ( speed == 0 )
       {
-        angle = 2;
+        speed = 2;
       }
 
-      shots[nextIndex].velY = angle;
+      items[nextIndex].velY = speed;
 
-      shots[nextIndex].visible = true;
-      shots[nextIndex].timer = 800;
-      shots[nextIndex].mode = ( byte ) mode;
-      shots[nextIndex].tick = 0;
-      shots[nextIndex].cycle = 0;
-      shots[nextIndex].age = 0;
+      items[nextIndex].visible = true;
+      items[nextIndex].timer = 800;
+      items[nextIndex].mode = ( byte ) mode;
+      items[nextIndex].tick = 0;
+      items[nextIndex].cycle = 0;
+      items[nextIndex].age = 0;
 
       // 모드별 애니메이션 길이와 특수 이동 설정
       if ( mode == 0 )
       {
-        shots[nextIndex].maxCycle = 4;
+        items[nextIndex].maxCycle = 4;
       }
 
       if ( mode == 1 )
       {
-        shots[nextIndex].maxCycle = 4;
+        items[nextIndex].maxCycle = 4;
       }
 
       // 모드 2: 수직 하강 고정
       if ( mode == 2 )
       {
-        shots[nextIndex].maxCycle = 6;
-        shots[nextIndex].velX = 0;
-        shots[nextIndex].velY = 1;
+        items[nextIndex].maxCycle = 6;
+        items[nextIndex].velX = 0;
+        items[nextIndex].velY = 1;
       }
 
       // 모드 3: 무작위 벡터
       if ( mode == 3 )
       {
-        shots[nextIndex].maxCycle = 6;
+        items[nextIndex].maxCycle = 6;
         // % 5 yields -4..4 here, and 0 is kept, so a mode 3 item can stand still on an axis.
-        angle = JJSeedGOW20100909200257406.random.nextInt() % 5;
-        shots[nextIndex].velX = angle;
-        angle = JJSeedGOW20100909200257406.random.nextInt() % 5;
-        shots[nextIndex].velY = angle;
+        speed = JJSeedGOW20100909200257406.random.nextInt() % 5;
+        items[nextIndex].velX = speed;
+        speed = JJSeedGOW20100909200257406.random.nextInt() % 5;
+        items[nextIndex].velY = speed;
       }
 
       // 다음 슬롯으로 순환 이동
@@ -146,11 +146,11 @@ public final class EnemyBulletPool
   {
     for ( int i = 0; i < poolSize; ++i )
     {
-      if ( shots[i].visible )
+      if ( items[i].visible )
       {
-        if ( shots[i].y < ( BattleCanvas.screenHeight - 2 ) )
+        if ( items[i].y < ( BattleCanvas.screenHeight - 2 ) )
         {
-          BattleCanvas.itemSprites.paintSequence( g, frameFor( i ), shots[i].cycle, shots[i].x, shots[i].y - 5, 0, 0, 0 );
+          BattleCanvas.itemSprites.paintSequence( g, frameFor( i ), items[i].cycle, items[i].x, items[i].y - 5, 0, 0, 0 );
         }
       }
     }
@@ -163,19 +163,19 @@ public final class EnemyBulletPool
   {
     for ( int i = 0; i < poolSize; ++i )
     {
-      if ( shots[i].visible && Player2.player.overlaps( shots[i] ) )
+      if ( items[i].visible && Player2.player.overlaps( items[i] ) )
       {
         // 충돌 시 즉시 비활성화
-        shots[i].visible = false;
+        items[i].visible = false;
 
         // 모드별 아이템/점수 보상
-        if ( shots[i].mode == 0 )
+        if ( items[i].mode == 0 )
         {
           // Only this pickup raises weaponLevel, and it sets no upper bound.
           Player2.weaponLevel++;
         }
 
-        if ( shots[i].mode == 1 )
+        if ( items[i].mode == 1 )
         {
           Player2.bombs++;
 
@@ -185,19 +185,19 @@ public final class EnemyBulletPool
           }
         }
 
-        if ( ( shots[i].mode == 2 ) || ( shots[i].mode == 3 ) )
+        if ( ( items[i].mode == 2 ) || ( items[i].mode == 3 ) )
         {
           int effectKind;
 
           // 점수 보상: 애니 사이클에 따라 점수와 이펙트 설정
-          if ( shots[i].cycle < 3 )
+          if ( items[i].cycle < 3 )
           {
             Player2.score += 200;
             effectKind = 5;
           }
           else
           {
-            if ( shots[i].cycle == 4 )
+            if ( items[i].cycle == 4 )
             {
               Player2.score += 500;
               effectKind = 6;
@@ -209,7 +209,7 @@ public final class EnemyBulletPool
             }
           }
 
-          EffectManager.spawn( effectKind, shots[i].x, shots[i].y, 0 );
+          EffectManager.spawn( effectKind, items[i].x, items[i].y, 0 );
         }
       }
     }
@@ -220,7 +220,7 @@ public final class EnemyBulletPool
   {
     for ( int i = 0; i < poolSize; ++i )
     {
-      shots[i].visible = false;
+      items[i].visible = false;
     }
   }
 }

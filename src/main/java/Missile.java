@@ -1,10 +1,10 @@
 public final class Missile extends Sprite {
     public int velX, velY;
-    public int kind;
+    public int slot;
     private int gap;
     public int age;
     private int targetIndex;
-    public static int pointValue = 50;
+    public static int damage = 50;
     private static int scanStart = 0;
 
     public Missile() {
@@ -63,7 +63,7 @@ public final class Missile extends Sprite {
             // At age 8 the missile picks its target once and spawns the kind 1 trail effect.
             if (age == 8) {
                 targetIndex = findTarget();
-                EffectManager.spawn(1, x, y + 5, kind);
+                EffectManager.spawn(1, x, y + 5, slot);
             }
             if (age > 8) {
                 velX = 0;

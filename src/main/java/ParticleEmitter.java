@@ -1,7 +1,7 @@
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Ring of homing missiles launched by the bomb; each missile's kind is its own index in the pool.
+ * Ring of homing missiles launched by the bomb; each missile's slot is its own index in the pool.
  */
 public final class ParticleEmitter {
     public static int poolSize = 8;
@@ -47,7 +47,7 @@ public final class ParticleEmitter {
         pool = new Missile[poolSize];
         for (int i = 0; i < poolSize; i++) {
             pool[i] = new Missile();
-            pool[i].kind = i;
+            pool[i].slot = i;
         }
     }
 }

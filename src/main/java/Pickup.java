@@ -1,10 +1,10 @@
 public final class Pickup extends Sprite {
     public short velX;
     public short velY;
-    public byte kind;
-    public short amount;
-    public short delay;
-    public short phase;
+    public byte damage;
+    public short clipOffset;
+    public short clipWidth;
+    public short imageOffset;
     public byte group;
 
     public Pickup() {

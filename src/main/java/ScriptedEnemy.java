@@ -3,7 +3,7 @@ public final class ScriptedEnemy extends Sprite {
 
     public int score;
     public boolean running;
-    public boolean shootsBullets;
+    public boolean hurtsOnContact;
     public boolean moving;
     public boolean blinking;
     public boolean animating;
@@ -334,9 +334,9 @@ public final class ScriptedEnemy extends Sprite {
      * ratio. Example: dx=40, dy=20 with zero jitter gives velX 5 and velY 20*5/40 = 2.
      */
     private void fireAimed(int offsetX, int offsetY, int kind) {
-        // While SpritePool.enabled is set no bullet is spawned, but aim fields keep their last
+        // While SpritePool.holdFire is set no bullet is spawned, but aim fields keep their last
         // values.
-        if (SpritePool.enabled) return;
+        if (SpritePool.holdFire) return;
         aimDx = Player2.player.x - x - offsetX;
         aimDy = Player2.player.y - y - offsetY;
         if (Math.abs(aimDx) > Math.abs(aimDy)) {
@@ -365,7 +365,7 @@ public final class ScriptedEnemy extends Sprite {
      * speed cap. Only the jitter of the minor axis is used.
      */
     private void fireAimedSpread(int offsetX, int offsetY, int jitterX, int jitterY, int kind, int speed) {
-        if (SpritePool.enabled) return;
+        if (SpritePool.holdFire) return;
         aimDx = Player2.player.x - x - offsetX;
         aimDy = Player2.player.y - y - offsetY;
         if (Math.abs(aimDx) > Math.abs(aimDy)) {
@@ -445,7 +445,7 @@ public final class ScriptedEnemy extends Sprite {
                     // Only running enemies act on opcode 4. Death scripts set running false so
                     // they never fire.
                     if (enemy.running) {
-                        if (!SpritePool.enabled) {
+                        if (!SpritePool.holdFire) {
                             // The slot's pattern also runs once right here on the toggle frame.
                             // For a slot just switched on, update() then calls it again in the
                             // same tick, so its timer advances twice on that frame.
@@ -620,8 +620,8 @@ public final class ScriptedEnemy extends Sprite {
         enemy.frame = 0;
         enemy.hittable = true;
         enemy.visible = true;
-        // Type 3 never sets shootsBullets. Type 4 clears it below.
-        enemy.shootsBullets = typeId != 3;
+        // Type 3 never sets hurtsOnContact. Type 4 clears it below.
+        enemy.hurtsOnContact = typeId != 3;
         enemy.x = startX;
         enemy.y = startY;
         // Start x values of 88 and above are remapped: exactly 88 means screen centre, and
@@ -654,7 +654,7 @@ public final class ScriptedEnemy extends Sprite {
             case 4:
                 // Type 4 starts unhittable. Its script enables hits later through opcode 16.
                 enemy.hittable = false;
-                enemy.shootsBullets = false;
+                enemy.hurtsOnContact = false;
                 if (WaveScheduler.paused) enemy.hp += 500;
                 break;
             case 6:
@@ -671,7 +671,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: AimedBurst (slot 1)
     private void fireAimedBurst() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             aimDx = Player2.player.x - x;
             aimDy = Player2.player.y - y;
             if (Math.abs(aimDx) > Math.abs(aimDy)) {
@@ -710,7 +710,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: FourAimed (slot 2)
     private void fireFourAimed() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             fireAimed(-20, -10, 1);
             fireAimed(20, -10, 1);
             fireAimed(20, 10, 1);
@@ -727,7 +727,7 @@ public final class ScriptedEnemy extends Sprite {
         // The burst plays one volley every 3 steps from step 0 to 18, each volley being six
         // bullets from three muzzle pairs. Vertical speed rises from 1 to 4 while the horizontal
         // spread narrows to 0. Step 30 finishes with four aimed shots.
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             switch (burstStep) {
                 case 0:
                     SpritePool.spawn(0, x + 10,       y - 10, 4, 1);
@@ -793,7 +793,7 @@ public final class ScriptedEnemy extends Sprite {
                     break;
             }
         }
-        // The step advances even while SpritePool.enabled blocks spawning, so the burst still ends
+        // The step advances even while SpritePool.holdFire blocks spawning, so the burst still ends
         // on schedule.
         burstStep++;
         // After step 30 the burst disarms itself. Its 31-tick length is therefore fixed, and
@@ -809,7 +809,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: CrossPattern (slot 4) four aimed shots from two muzzles
     private void fireCross() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             fireAimedSpread(-20, -10, 60, 0, 0, 5);
             fireAimedSpread(-20, -10, -60, 0, 0, 5);
             fireAimedSpread(23, -10, -20, 0, 0, 5);
@@ -822,7 +822,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: RingPattern (slot 5) twelve slow aimed shots from a grid of offsets
     private void fireRing() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             fireAimedSpread(20, 20, 30, 30, 0, 3);
             fireAimedSpread(20, 20, -30, -30, 0, 3);
             fireAimedSpread(0, 20, 30, 30, 0, 3);
@@ -843,7 +843,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: CrossAimed (slot 6) 4-way aimed toward player
     private void fireCrossAimed() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             fireAimed(0, -10, 1);
             fireAimed(0, 10, 1);
             fireAimed(10, 0, 1);
@@ -856,7 +856,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: SpiralA (slot 7) downward fan volley from x+30
     private void fireSpiralA() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             // A three-bullet fan at timer 0 and 5 and a two-bullet fan at 10. The timer then idles
             // until it passes 60, so the volley repeats every 61 ticks while the slot stays
             // active.
@@ -888,7 +888,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: Rotating (slot 8) rotating 4-way cross at y-8
     private void fireRotating() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             // Each group of 4 bullets is a cross rotated one step further than the last, every 5
             // ticks, using speed pairs that trace a rough circle (0,6), (1,5), (2,4) and so on.
             // Timer values 61 to 99 and 161 to 180 spawn nothing, and the cycle length is 181
@@ -1056,7 +1056,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: SpiralB (slot 9) mirror of SpiralA from x-30
     private void fireSpiralB() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             switch (slotTimers[9]) {
                 case 0:
                     SpritePool.spawn(1, x - 30, y + 23, -2, 7);
@@ -1086,7 +1086,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: Radial (slot 10) radial burst from two rows
     private void fireRadial() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             // All 18 bullets go out when the timer is 0, and the timer wraps after 2, so the burst
             // repeats every 3 ticks while the slot is on.
             if (slotTimers[10] == 0) {
@@ -1118,7 +1118,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: Spread (slot 11) paired straight-down
     private void fireSpread() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             // Two parallel shots every 20 ticks. The timer wraps after 61, so the cycle is 62
             // ticks with a 2-tick gap before the next pair at 0.
             switch (slotTimers[11]) {
@@ -1139,7 +1139,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: RandomVolley (slot 12) four randomized aimed shots at steps 0 and 2
     private void fireRandomVolley() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             // Fires at timer 0 and 2 out of a 9-tick cycle. Each of the four shots gets its own
             // random origin and jitter.
             switch (slotTimers[12]) {
@@ -1172,7 +1172,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: SpiralC (slot 13) rotating three-way spray from x-5, y-25
     private void fireSpiralC() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             // Three streams roughly 120 degrees apart each rotate one step every 2 ticks. The
             // cycle is 22 ticks, and timer values 21 and odd values spawn nothing.
             switch (slotTimers[13]) {
@@ -1241,7 +1241,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: Orbiting (slot 14) rotating 4-way burst from x-3, y+24
     private void fireOrbiting() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             // A 4-way cross turned a little further every 2 ticks, repeating every 10 ticks.
             switch (slotTimers[14]) {
                 case 0:
@@ -1284,7 +1284,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: OrbitingSmall (slot 15) variant of Orbiting with kind 2 bullets from x-4, y+24
     private void fireOrbitingSmall() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             // Same timing as fireOrbiting, with kind 2 bullets from one pixel further left.
             switch (slotTimers[15]) {
                 case 0:
@@ -1327,7 +1327,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: CircleRing (slot 16) ring of 14 aimed bullets every 10 steps (paused mode adds random bullets)
     private void fireCircleRing() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             // Each of the 14 muzzle offsets aims at the player independently with zero jitter, so
             // the shots converge on the player from a ring of origins. It fires every 10 ticks.
             if (slotTimers[16] == 0) {
@@ -1358,7 +1358,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: RandomPattern (slot 17) picks one of 3 random groups
     private void fireRandomPattern() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             // The group is chosen at random each time this runs. Group 2 falls through into group
             // 1, so it fires all 17 bullets while groups 0 and 1 fire 6 and 11. The x positions
             // 88, 21 and 155 are absolute screen columns, not relative to the enemy.
@@ -1405,7 +1405,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: SideA (slot 18) downward fan volley from x+35
     private void fireSideA() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             switch (slotTimers[18]) {
                 case 0:
                     SpritePool.spawn(1, x + 35, y + 45, -2, 7);
@@ -1437,7 +1437,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: SideB (slot 19) downward fan volley from x-35 (mirror of SideA)
     private void fireSideB() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             switch (slotTimers[19]) {
                 case 0:
                     SpritePool.spawn(1, x - 35, y + 45, -2, 7);
@@ -1468,7 +1468,7 @@ public final class ScriptedEnemy extends Sprite {
 
     // Pattern: Double (slot 20) bullet groups from both sides at x-35 and x+35
     private void fireDouble() {
-        if (!SpritePool.enabled) {
+        if (!SpritePool.holdFire) {
             switch (slotTimers[20]) {
                 case 0:
                     SpritePool.spawn(2, x - 35, y + 45, -2, 5);
@@ -1595,7 +1595,7 @@ public final class ScriptedEnemy extends Sprite {
                 // This relies on slot being this actor's own index in ActorManager.actors.
                 ActorManager.actors[slot].hittable = false;
                 ActorManager.actors[slot].running = false;
-                ActorManager.actors[slot].shootsBullets = false;
+                ActorManager.actors[slot].hurtsOnContact = false;
                 ActorManager.actors[slot].visible = true;
                 ActorManager.actors[slot].scriptId = 24;
                 ActorManager.actors[slot].scriptStep = 0;
@@ -1614,7 +1614,7 @@ public final class ScriptedEnemy extends Sprite {
             if (type == 4 || type == 6 || type == 8) {
                 ActorManager.actors[slot].hittable = false;
                 ActorManager.actors[slot].running = false;
-                ActorManager.actors[slot].shootsBullets = false;
+                ActorManager.actors[slot].hurtsOnContact = false;
                 ActorManager.actors[slot].visible = true;
                 ActorManager.actors[slot].scriptId = 23;
                 ActorManager.actors[slot].scriptStep = 0;
@@ -1625,7 +1625,7 @@ public final class ScriptedEnemy extends Sprite {
             if (type == 9) {
                 ActorManager.actors[slot].hittable = false;
                 ActorManager.actors[slot].running = false;
-                ActorManager.actors[slot].shootsBullets = false;
+                ActorManager.actors[slot].hurtsOnContact = false;
                 ActorManager.actors[slot].visible = true;
                 ActorManager.actors[slot].scriptId = 26;
                 ActorManager.actors[slot].scriptStep = 0;

@@ -6,7 +6,7 @@ public final class SideShotPool
 
   // 풀 설정
   public static int count = 4;
-  public static int maxSideShots = 6;
+  public static int damage = 6;
   public static boolean active = false;
 
   // 측면 샷 조각 배열

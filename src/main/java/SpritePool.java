@@ -6,7 +6,7 @@ public final class SpritePool
 
   // 풀 설정
   public static int poolSize = 100;
-  public static boolean enabled = false;
+  public static boolean holdFire = false;
 
   // 풀 슬롯 배열
   public static Pickup[] sprites;
@@ -61,7 +61,7 @@ public final class SpritePool
       sprites[nextSlot].top = -5;
       sprites[nextSlot].bottom = 5;
       sprites[nextSlot].image = ImageCache.getImage( JJSeedGOW20100909200257406.largeBulletImage );
-      sprites[nextSlot].kind = 20;
+      sprites[nextSlot].damage = 20;
     }
 
     if ( spriteGroup == 0 )
@@ -71,7 +71,7 @@ public final class SpritePool
       sprites[nextSlot].top = -2;
       sprites[nextSlot].bottom = 2;
       sprites[nextSlot].image = ImageCache.getImage( JJSeedGOW20100909200257406.smallBulletImage );
-      sprites[nextSlot].kind = 10;
+      sprites[nextSlot].damage = 10;
     }
 
     if ( spriteGroup == 1 )
@@ -81,13 +81,13 @@ public final class SpritePool
       sprites[nextSlot].top = -3;
       sprites[nextSlot].bottom = 3;
       sprites[nextSlot].image = ImageCache.getImage( JJSeedGOW20100909200257406.largeBulletImage );
-      sprites[nextSlot].kind = 20;
+      sprites[nextSlot].damage = 20;
     }
 
     if ( spriteGroup == 2 )
     {
       sprites[nextSlot].image = ImageCache.getImage( JJSeedGOW20100909200257406.longBulletImage );
-      sprites[nextSlot].kind = 50;
+      sprites[nextSlot].damage = 50;
 
       // 방향벡터 기준 비율(deltaX*10/deltaY)에 따라 충돌 박스/클리핑 영역 설정
       if ( deltaY == 0 )
@@ -97,9 +97,9 @@ public final class SpritePool
         sprites[nextSlot].right = 13;
         sprites[nextSlot].top = -1;
         sprites[nextSlot].bottom = 1;
-        sprites[nextSlot].amount = -15;
-        sprites[nextSlot].phase = -76;
-        sprites[nextSlot].delay = 30;
+        sprites[nextSlot].clipOffset = -15;
+        sprites[nextSlot].imageOffset = -76;
+        sprites[nextSlot].clipWidth = 30;
       }
       else
       {
@@ -110,9 +110,9 @@ public final class SpritePool
           sprites[nextSlot].right = 1;
           sprites[nextSlot].top = -13;
           sprites[nextSlot].bottom = 13;
-          sprites[nextSlot].amount = -2;
-          sprites[nextSlot].phase = -2;
-          sprites[nextSlot].delay = 2;
+          sprites[nextSlot].clipOffset = -2;
+          sprites[nextSlot].imageOffset = -2;
+          sprites[nextSlot].clipWidth = 2;
         }
 
         if ( ( ( deltaX * 10 ) / deltaY >= -7 ) && ( ( deltaX * 10 ) / deltaY <= -2 ) )
@@ -121,9 +121,9 @@ public final class SpritePool
           sprites[nextSlot].right = 1;
           sprites[nextSlot].top = -8;
           sprites[nextSlot].bottom = 8;
-          sprites[nextSlot].amount = -6;
-          sprites[nextSlot].phase = -10;
-          sprites[nextSlot].delay = 10;
+          sprites[nextSlot].clipOffset = -6;
+          sprites[nextSlot].imageOffset = -10;
+          sprites[nextSlot].clipWidth = 10;
         }
 
         if ( ( ( deltaX * 10 ) / deltaY >= -12 ) && ( ( deltaX * 10 ) / deltaY <= -8 ) )
@@ -132,9 +132,9 @@ public final class SpritePool
           sprites[nextSlot].right = 3;
           sprites[nextSlot].top = -3;
           sprites[nextSlot].bottom = 3;
-          sprites[nextSlot].amount = -11;
-          sprites[nextSlot].phase = -25;
-          sprites[nextSlot].delay = 21;
+          sprites[nextSlot].clipOffset = -11;
+          sprites[nextSlot].imageOffset = -25;
+          sprites[nextSlot].clipWidth = 21;
         }
 
         if ( ( ( deltaX * 10 ) / deltaY ) <= -13 )
@@ -143,9 +143,9 @@ public final class SpritePool
           sprites[nextSlot].right = 8;
           sprites[nextSlot].top = -1;
           sprites[nextSlot].bottom = 1;
-          sprites[nextSlot].amount = -14;
-          sprites[nextSlot].phase = -49;
-          sprites[nextSlot].delay = 26;
+          sprites[nextSlot].clipOffset = -14;
+          sprites[nextSlot].imageOffset = -49;
+          sprites[nextSlot].clipWidth = 26;
         }
 
         if ( ( ( deltaX * 10 ) / deltaY ) >= 13 )
@@ -154,9 +154,9 @@ public final class SpritePool
           sprites[nextSlot].right = 8;
           sprites[nextSlot].top = -1;
           sprites[nextSlot].bottom = 1;
-          sprites[nextSlot].amount = -13;
-          sprites[nextSlot].phase = -104;
-          sprites[nextSlot].delay = 26;
+          sprites[nextSlot].clipOffset = -13;
+          sprites[nextSlot].imageOffset = -104;
+          sprites[nextSlot].clipWidth = 26;
         }
 
         if ( ( ( deltaX * 10 ) / deltaY >= 8 ) && ( ( deltaX * 10 ) / deltaY <= 12 ) )
@@ -165,9 +165,9 @@ public final class SpritePool
           sprites[nextSlot].right = 3;
           sprites[nextSlot].top = -3;
           sprites[nextSlot].bottom = 3;
-          sprites[nextSlot].amount = -11;
-          sprites[nextSlot].phase = -128;
-          sprites[nextSlot].delay = 20;
+          sprites[nextSlot].clipOffset = -11;
+          sprites[nextSlot].imageOffset = -128;
+          sprites[nextSlot].clipWidth = 20;
         }
 
         // This block runs last, so it overrides the 8..12 values when the ratio is exactly 8.
@@ -177,9 +177,9 @@ public final class SpritePool
           sprites[nextSlot].right = 1;
           sprites[nextSlot].top = -8;
           sprites[nextSlot].bottom = 8;
-          sprites[nextSlot].amount = -6;
-          sprites[nextSlot].phase = -145;
-          sprites[nextSlot].delay = 11;
+          sprites[nextSlot].clipOffset = -6;
+          sprites[nextSlot].imageOffset = -145;
+          sprites[nextSlot].clipWidth = 11;
         }
       }
     }
@@ -199,11 +199,11 @@ public final class SpritePool
         if ( sprites[i].group == 2 )
         {
           // 클리핑 영역 안에서 그리기
-          g.setClip( sprites[i].x + sprites[i].amount, sprites[i].y - 14, sprites[i].delay, 27 );
+          g.setClip( sprites[i].x + sprites[i].clipOffset, sprites[i].y - 14, sprites[i].clipWidth, 27 );
 
           if ( ( sprites[i].x < ( BattleCanvas.screenWidth + 5 ) ) && ( sprites[i].y < ( BattleCanvas.screenHeight + 5 ) ) )
           {
-            g.drawImage( sprites[i].image, sprites[i].x + sprites[i].phase, sprites[i].y, Graphics.LEFT | Graphics.VCENTER );
+            g.drawImage( sprites[i].image, sprites[i].x + sprites[i].imageOffset, sprites[i].y, Graphics.LEFT | Graphics.VCENTER );
           }
 
           // Restores the full-screen clip; without it, every later draw would be cut to this
@@ -236,7 +236,7 @@ public final class SpritePool
       {
         if ( sprites[i].visible && Player2.player.overlaps( sprites[i] ) )
         {
-          Player2.damage( sprites[i].kind );
+          Player2.damage( sprites[i].damage );
           sprites[i].visible = false;
         }
       }

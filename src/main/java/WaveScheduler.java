@@ -956,8 +956,8 @@ public final class WaveScheduler {
         System.gc();
         Player2.autoFire = true;
         Player2.player.visible = true;
-        // Sprite pool use is switched off here, and the pool is cleared further down.
-        SpritePool.enabled = false;
+        // Enemies may fire again from here on, and the bullet pool is cleared further down.
+        SpritePool.holdFire = false;
         // The start display timer restarts from zero, so every stage begins with the same
         // 50-update window.
         WaveScheduler.running = true;

@@ -24,8 +24,8 @@ public class CombatTest {
 
     private static Drone visiblePickup() {
         for (int i = 0; ; i++) {
-            if (EnemyBulletPool.shots[i].visible) {
-                return EnemyBulletPool.shots[i];
+            if (EnemyBulletPool.items[i].visible) {
+                return EnemyBulletPool.items[i];
             }
         }
     }

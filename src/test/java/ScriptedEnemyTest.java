@@ -58,7 +58,7 @@ public class ScriptedEnemyTest {
         assertTrue(large.visible);
         assertFalse(large.hittable || large.running);
         assertEquals(24, large.scriptId);
-        assertTrue(EnemyBulletPool.shots[0].visible || EnemyBulletPool.shots[1].visible);
+        assertTrue(EnemyBulletPool.items[0].visible || EnemyBulletPool.items[1].visible);
 
         ScriptedEnemy boss = Fresh.enemy(6, 4, 21, 88, 40);
         SpritePool.spawn(0, 10, 10, 0, 1);
@@ -112,7 +112,7 @@ public class ScriptedEnemyTest {
         assertEquals(100, Fresh.enemy(5, 3, 4, 0, 0).hp);
         ScriptedEnemy boss = Fresh.enemy(5, 4, 21, 0, 0);
         assertEquals(1500, boss.hp);
-        assertFalse(boss.hittable || boss.shootsBullets);
+        assertFalse(boss.hittable || boss.hurtsOnContact);
         WaveScheduler.stage = 2;
         assertEquals(300, Fresh.enemy(5, 2, 4, 0, 0).hp);
         WaveScheduler.paused = true;

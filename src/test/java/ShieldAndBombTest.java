@@ -38,7 +38,7 @@ public class ShieldAndBombTest {
         Sprite piece = SideShotPool.pieces[0];
         ScriptedEnemy enemy = Fresh.enemy(5, 3, 7, piece.x + 3, piece.y - 50);
         ActorManager.collide();
-        assertEquals(100 - SideShotPool.maxSideShots, enemy.hp);
+        assertEquals(100 - SideShotPool.damage, enemy.hp);
         for (int i = 0; i < 51; i++) {
             SideShotPool.updateSideShots();
         }
@@ -82,7 +82,7 @@ public class ShieldAndBombTest {
             hits -= ParticleEmitter.pool[i].visible ? 1 : 0;
         }
         assertTrue(hits > 0);
-        assertEquals(95 - Missile.pointValue * hits, target.hp);
+        assertEquals(95 - Missile.damage * hits, target.hp);
 
         Player2.bombs = 0;
         BattleCanvas.press(Canvas.KEY_NUM0, 0, true);
