@@ -126,7 +126,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 if (WaveScheduler.stage < 4) {
                     WaveScheduler.start(WaveScheduler.stage + 1);
                 } else {
-                    WaveScheduler.paused = true;
+                    WaveScheduler.secondRound = true;
                     Player2.startStage(Player2.stage);
                     WaveScheduler.start(1);
                 }
@@ -161,7 +161,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
         Player2.drawLives(g, 2, 2);
         Player2.drawBombs(g, screenWidth - 40, 2);
         DigitFont.drawText(g, 60, 2, String.valueOf(Player2.score));
-        if (WaveScheduler.running) {
+        if (WaveScheduler.showingStageName) {
             DigitFont.drawText(g, screenWidth / 2 - 10, screenHeight / 2 - 20,
                     WaveScheduler.stageNames[WaveScheduler.stage]);
         }
@@ -223,7 +223,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
                 if (down) {
                     title = true;
                     stageCleared = false;
-                    WaveScheduler.paused = false;
+                    WaveScheduler.secondRound = false;
                 }
             } else if (down) {
                 Player2.shieldOn = true;

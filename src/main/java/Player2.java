@@ -381,8 +381,8 @@ public final class Player2
 
     health = 1;
 
-    // Score carries over while WaveScheduler.paused is set.
-    if ( !WaveScheduler.paused )
+    // Score carries over while WaveScheduler.secondRound is set.
+    if ( !WaveScheduler.secondRound )
     {
       score = 0;
     }

@@ -641,30 +641,30 @@ public final class ScriptedEnemy extends Sprite {
         enemy.top = typeStats[typeId][5];
         enemy.bottom = typeStats[typeId][6];
         // Per-type overrides applied after the table. Stage 1 replaces the hp of types 2 and 3,
-        // and WaveScheduler.paused adds extra hp on top of whichever value is in effect.
+        // and WaveScheduler.secondRound adds extra hp on top of whichever value is in effect.
         switch (typeId) {
             case 2:
                 if (WaveScheduler.stage == 1) enemy.hp = 200;
-                if (WaveScheduler.paused) enemy.hp += 100;
+                if (WaveScheduler.secondRound) enemy.hp += 100;
                 break;
             case 3:
                 if (WaveScheduler.stage == 1) enemy.hp = 100;
-                if (WaveScheduler.paused) enemy.hp += 100;
+                if (WaveScheduler.secondRound) enemy.hp += 100;
                 break;
             case 4:
                 // Type 4 starts unhittable. Its script enables hits later through opcode 16.
                 enemy.hittable = false;
                 enemy.hurtsOnContact = false;
-                if (WaveScheduler.paused) enemy.hp += 500;
+                if (WaveScheduler.secondRound) enemy.hp += 500;
                 break;
             case 6:
-                if (WaveScheduler.paused) enemy.hp += 1000;
+                if (WaveScheduler.secondRound) enemy.hp += 1000;
                 break;
             case 8:
-                if (WaveScheduler.paused) enemy.hp += 1500;
+                if (WaveScheduler.secondRound) enemy.hp += 1500;
                 break;
             case 9:
-                if (WaveScheduler.paused) enemy.hp += 2000;
+                if (WaveScheduler.secondRound) enemy.hp += 2000;
                 break;
         }
     }
@@ -688,17 +688,17 @@ public final class ScriptedEnemy extends Sprite {
                 aimVelX = aimVelX < -5 ? -5 : aimVelX;
             }
             SpritePool.spawn(0, x, y, aimVelX, aimVelY);
-            if (WaveScheduler.paused) {
+            if (WaveScheduler.secondRound) {
                 fireRandomBullets(1);
             }
         }
     }
 
-    // Spawns N randomized bullets - used in paused mode
+    // Spawns N randomized bullets - used in the second round
     private void fireRandomBullets(int count) {
         // Extra randomized aimed shots of kind 1 at speed 6, added by patterns while
-        // WaveScheduler.paused. Each shot uses an origin offset and jitter that may be negative on
-        // either axis.
+        // WaveScheduler.secondRound is set. Each shot uses an origin offset and jitter that may be
+        // negative on either axis.
         for (int i = 0; i < count; i++) {
             fireAimedSpread(
                 JJSeedGOW20100909200257406.random.nextInt() % 15, JJSeedGOW20100909200257406.random.nextInt() % 15,
@@ -715,7 +715,7 @@ public final class ScriptedEnemy extends Sprite {
             fireAimed(20, -10, 1);
             fireAimed(20, 10, 1);
             fireAimed(-20, 10, 1);
-            if (WaveScheduler.paused) {
+            if (WaveScheduler.secondRound) {
                 fireRandomBullets(4);
             }
         }
@@ -801,7 +801,7 @@ public final class ScriptedEnemy extends Sprite {
         if (burstStep > 30) {
             burstStep = 0;
             burstActive = false;
-            if (WaveScheduler.paused) {
+            if (WaveScheduler.secondRound) {
                 fireRandomBullets(4);
             }
         }
@@ -814,7 +814,7 @@ public final class ScriptedEnemy extends Sprite {
             fireAimedSpread(-20, -10, -60, 0, 0, 5);
             fireAimedSpread(23, -10, -20, 0, 0, 5);
             fireAimedSpread(23, -10, 100, 0, 0, 5);
-            if (WaveScheduler.paused) {
+            if (WaveScheduler.secondRound) {
                 fireRandomBullets(2);
             }
         }
@@ -835,7 +835,7 @@ public final class ScriptedEnemy extends Sprite {
             fireAimedSpread(0, -20, -30, -30, 0, 3);
             fireAimedSpread(-20, -20, 30, 30, 0, 3);
             fireAimedSpread(-20, -20, -30, -30, 0, 3);
-            if (WaveScheduler.paused) {
+            if (WaveScheduler.secondRound) {
                 fireRandomBullets(5);
             }
         }
@@ -848,7 +848,7 @@ public final class ScriptedEnemy extends Sprite {
             fireAimed(0, 10, 1);
             fireAimed(10, 0, 1);
             fireAimed(-10, 0, 1);
-            if (WaveScheduler.paused) {
+            if (WaveScheduler.secondRound) {
                 fireRandomBullets(2);
             }
         }
@@ -880,7 +880,7 @@ public final class ScriptedEnemy extends Sprite {
         slotTimers[7]++;
         if (slotTimers[7] > 60) {
             slotTimers[7] = 0;
-            if (WaveScheduler.paused) {
+            if (WaveScheduler.secondRound) {
                 fireRandomBullets(4);
             }
         }
@@ -1048,7 +1048,7 @@ public final class ScriptedEnemy extends Sprite {
             }
         }
         slotTimers[8]++;
-        // Unlike most slots, the rotating pattern never adds paused-mode extras when it wraps.
+        // Unlike most slots, the rotating pattern never adds second-round extras when it wraps.
         if (slotTimers[8] > 180) {
             slotTimers[8] = 0;
         }
@@ -1078,7 +1078,7 @@ public final class ScriptedEnemy extends Sprite {
         // Same volley as SpiralA, but the timer wraps after 80, giving an 81-tick cycle.
         if (slotTimers[9] > 80) {
             slotTimers[9] = 0;
-            if (WaveScheduler.paused) {
+            if (WaveScheduler.secondRound) {
                 fireRandomBullets(4);
             }
         }
@@ -1325,7 +1325,7 @@ public final class ScriptedEnemy extends Sprite {
         }
     }
 
-    // Pattern: CircleRing (slot 16) ring of 14 aimed bullets every 10 steps (paused mode adds random bullets)
+    // Pattern: CircleRing (slot 16) ring of 14 aimed bullets every 10 steps (the second round adds random bullets)
     private void fireCircleRing() {
         if (!SpritePool.holdFire) {
             // Each of the 14 muzzle offsets aims at the player independently with zero jitter, so
@@ -1345,7 +1345,7 @@ public final class ScriptedEnemy extends Sprite {
                 fireAimedSpread(12, -3, 0, 0, 1, 6);
                 fireAimedSpread(0, -13, 0, 0, 1, 6);
                 fireAimedSpread(-2, -22, 0, 0, 1, 6);
-                if (WaveScheduler.paused) {
+                if (WaveScheduler.secondRound) {
                     fireRandomBullets(5);
                 }
             }
@@ -1397,7 +1397,7 @@ public final class ScriptedEnemy extends Sprite {
         slotTimers[17]++;
         if (slotTimers[17] > 6) {
             slotTimers[17] = 0;
-            if (WaveScheduler.paused) {
+            if (WaveScheduler.secondRound) {
                 fireRandomBullets(0);
             }
         }
@@ -1429,7 +1429,7 @@ public final class ScriptedEnemy extends Sprite {
         if (slotTimers[18] > 12) {
             slotTimers[18] = 0;
             slotActive[18] = false;
-            if (WaveScheduler.paused) {
+            if (WaveScheduler.secondRound) {
                 fireRandomBullets(4);
             }
         }
@@ -1460,7 +1460,7 @@ public final class ScriptedEnemy extends Sprite {
         if (slotTimers[19] > 12) {
             slotTimers[19] = 0;
             slotActive[19] = false;
-            if (WaveScheduler.paused) {
+            if (WaveScheduler.secondRound) {
                 fireRandomBullets(4);
             }
         }
@@ -1496,7 +1496,7 @@ public final class ScriptedEnemy extends Sprite {
         if (slotTimers[20] > 23) {
             slotTimers[20] = 0;
             slotActive[20] = false;
-            if (WaveScheduler.paused) {
+            if (WaveScheduler.secondRound) {
                 fireRandomBullets(4);
             }
         }

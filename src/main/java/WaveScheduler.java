@@ -2,7 +2,7 @@
 
 public final class WaveScheduler {
     // ─── 타이머 엔트리 구조 ─────────────────────
-    // [ timeOffset, actorIndex, count, startX, startY, behaviorId ]
+    // [ timeOffset, actorIndex, typeId, startX, startY, scriptId ]
     // 상태 변수
     public static int tick = 0;
     /**
@@ -12,10 +12,10 @@ public final class WaveScheduler {
     public static int index = 0;
     public static String[] stageNames = new String[5];
     /**
-     * Counts updates while `running` is true; see `update` for the 51-update cycle.
+     * Counts updates while `showingStageName` is true; see `update` for the 51-update cycle.
      */
     public static int elapsed;
-    public static boolean running;
+    public static boolean showingStageName;
     /**
      * Selects the spawn table: 0 means none, 1..4 pick `stage1Spawns`..`stage4Spawns`.
      */
@@ -23,7 +23,7 @@ public final class WaveScheduler {
     /**
      * Not read anywhere in this class; `update` advances timers regardless of this flag.
      */
-    public static boolean paused = false;
+    public static boolean secondRound = false;
     static {      //스테이지 이름
         // Entry 0 stands for stage 0, which has no spawn table, so names line up with the `stage`
         // value 1..4.
@@ -36,7 +36,7 @@ public final class WaveScheduler {
 
     ///   스테이지 1용 스케줄 테이블
     private static short[][] stage1Spawns = {
-            // format: {spawnTime, actorIndex, count, startX, startY, behaviorId}
+            // format: {spawnTime, actorIndex, typeId, startX, startY, scriptId}
 
         /// 1조 ///
             // 적기 1.
@@ -903,14 +903,14 @@ public final class WaveScheduler {
      */
     public static void update() {
 
-        // `running` is the stage-start display timer. It stays true for 50 updates after `start`
-        // and is cleared on the 51st, when `elapsed` reaches 51. `elapsed` is then back at 0.
-        if (running) {
+        // `showingStageName` is the stage-start display timer. It stays true for 50 updates after
+        // `start` and is cleared on the 51st, when `elapsed` reaches 51. `elapsed` is then back at 0.
+        if (showingStageName) {
             ++elapsed;
 
             if (elapsed > 50) {
                 elapsed = 0;
-                running = false;
+                showingStageName = false;
             }
         }
 
@@ -960,7 +960,7 @@ public final class WaveScheduler {
         SpritePool.holdFire = false;
         // The start display timer restarts from zero, so every stage begins with the same
         // 50-update window.
-        WaveScheduler.running = true;
+        WaveScheduler.showingStageName = true;
         WaveScheduler.elapsed = 0;
         WaveScheduler.stage = stgNum;
         // `index` and `tick` are both zeroed so the new stage's table is read from its first row,
@@ -1005,13 +1005,13 @@ public final class WaveScheduler {
             // The actor id is a direct index into `ActorManager.actors`, so every id in the tables
             // must lie inside that array. Ids repeat freely across rows and tables.
             ScriptedEnemy proto = ActorManager.actors[actId];
-            int cnt = stage1Spawns[index][2];
+            int typeId = stage1Spawns[index][2];
             int sx = stage1Spawns[index][3];
             int sy = stage1Spawns[index][4];
-            int bf = stage1Spawns[index][5];
-            // `cnt`, `sx`, `sy` and `bf` are passed unchanged, widened from `short`. Negative
-            // `sx`/`sy` values in the tables are used as given and are not clamped here.
-            ScriptedEnemy.spawn(proto, cnt, sx, sy, bf);
+            int scriptId = stage1Spawns[index][5];
+            // `typeId`, `sx`, `sy` and `scriptId` are passed unchanged, widened from `short`.
+            // Negative `sx`/`sy` values in the tables are used as given and are not clamped here.
+            ScriptedEnemy.spawn(proto, typeId, sx, sy, scriptId);
 
             // `index` only moves forward and stays parked on the end row after the last spawn.
             // Later calls then spawn nothing, while `tick` keeps counting.
@@ -1033,11 +1033,11 @@ public final class WaveScheduler {
                 && stage2Spawns[index][0] >= 0) {
             int actId = stage2Spawns[index][1];
             ScriptedEnemy proto = ActorManager.actors[actId];
-            int cnt = stage2Spawns[index][2];
+            int typeId = stage2Spawns[index][2];
             int sx = stage2Spawns[index][3];
             int sy = stage2Spawns[index][4];
-            int bf = stage2Spawns[index][5];
-            ScriptedEnemy.spawn(proto, cnt, sx, sy, bf);
+            int scriptId = stage2Spawns[index][5];
+            ScriptedEnemy.spawn(proto, typeId, sx, sy, scriptId);
 
             index++;
         }
@@ -1056,11 +1056,11 @@ public final class WaveScheduler {
                 && stage3Spawns[index][0] >= 0) {
             int actId = stage3Spawns[index][1];
             ScriptedEnemy proto = ActorManager.actors[actId];
-            int cnt = stage3Spawns[index][2];
+            int typeId = stage3Spawns[index][2];
             int sx = stage3Spawns[index][3];
             int sy = stage3Spawns[index][4];
-            int bf = stage3Spawns[index][5];
-            ScriptedEnemy.spawn(proto, cnt, sx, sy, bf);
+            int scriptId = stage3Spawns[index][5];
+            ScriptedEnemy.spawn(proto, typeId, sx, sy, scriptId);
 
             index++;
         }
@@ -1079,11 +1079,11 @@ public final class WaveScheduler {
                 && stage4Spawns[index][0] >= 0) {
             int actId = stage4Spawns[index][1];
             ScriptedEnemy proto = ActorManager.actors[actId];
-            int cnt = stage4Spawns[index][2];
+            int typeId = stage4Spawns[index][2];
             int sx = stage4Spawns[index][3];
             int sy = stage4Spawns[index][4];
-            int bf = stage4Spawns[index][5];
-            ScriptedEnemy.spawn(proto, cnt, sx, sy, bf);
+            int scriptId = stage4Spawns[index][5];
+            ScriptedEnemy.spawn(proto, typeId, sx, sy, scriptId);
 
             index++;
         }

@@ -14,7 +14,7 @@ final class Fresh {
         new ImageCache(52);
         JJSeedGOW20100909200257406.random = new Random(7);
         JJSeedGOW20100909200257406.invincible = false;
-        WaveScheduler.paused = false;
+        WaveScheduler.secondRound = false;
         BattleCanvas.title = false;
         BattleCanvas.stageCleared = false;
         Player2.startStage(1);

@@ -67,14 +67,14 @@ public class KeysTest {
     @Test
     public void fireAfterGameOverGoesBackToTheTitleAndTheNextStartsANewGame() {
         Fresh.stage(3);
-        WaveScheduler.paused = true;
+        WaveScheduler.secondRound = true;
         Player2.score = 500;
         Player2.lives = 1;
         Player2.damage(Player2.health);
         assertTrue(Player2.gameOver);
         type(Canvas.FIRE);
         assertTrue(BattleCanvas.title);
-        assertFalse(WaveScheduler.paused);
+        assertFalse(WaveScheduler.secondRound);
         type(Canvas.FIRE);
         assertFalse(BattleCanvas.title);
         assertFalse(Player2.gameOver);

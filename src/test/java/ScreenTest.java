@@ -25,7 +25,7 @@ public class ScreenTest {
         Fresh.stage(1);
         Player2.score = 1234;
         assertEquals("1234 1-1 ", texts());
-        WaveScheduler.running = false;
+        WaveScheduler.showingStageName = false;
         BattleCanvas.press(Canvas.KEY_STAR, 0, true);
         assertEquals("1234 PAUSE ", texts());
         BattleCanvas.press(Canvas.KEY_STAR, 0, true);

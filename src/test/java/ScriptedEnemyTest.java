@@ -115,7 +115,7 @@ public class ScriptedEnemyTest {
         assertFalse(boss.hittable || boss.hurtsOnContact);
         WaveScheduler.stage = 2;
         assertEquals(300, Fresh.enemy(5, 2, 4, 0, 0).hp);
-        WaveScheduler.paused = true;
+        WaveScheduler.secondRound = true;
         assertEquals(400, Fresh.enemy(5, 2, 4, 0, 0).hp);
         assertEquals(2000, Fresh.enemy(5, 4, 21, 0, 0).hp);
         assertEquals(7000, Fresh.enemy(5, 9, 21, 0, 0).hp);

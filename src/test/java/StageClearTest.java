@@ -25,7 +25,7 @@ public class StageClearTest {
         assertFalse(BattleCanvas.stageCleared);
         assertTrue(BattleCanvas.wiping);
         assertEquals(BattleCanvas.screenHeight - 30, Player2.player.y);
-        assertFalse(WaveScheduler.paused);
+        assertFalse(WaveScheduler.secondRound);
     }
 
     @Test
@@ -36,7 +36,7 @@ public class StageClearTest {
         Player2.lives = 2;
         BattleCanvas.stageCleared = true;
         assertTrue(ticksUntilStage(1) < 300);
-        assertTrue(WaveScheduler.paused);
+        assertTrue(WaveScheduler.secondRound);
         assertEquals(1234, Player2.score);
         assertEquals(5, Player2.lives);
     }
