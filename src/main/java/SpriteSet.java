@@ -498,16 +498,16 @@ public final class SpriteSet {
                     pos += partData.length;
                 }
 
-                int pOffsets = (data[pos++] & 0xff) + ((data[pos++] & 0xff) << 8);
-                if (pOffsets > 0) {
-                    partCounts = new byte[pOffsets];
-                    partFirst = new short[pOffsets];
-                    partOffsets = new short[pOffsets + 1];
+                int assemblyCount = (data[pos++] & 0xff) + ((data[pos++] & 0xff) << 8);
+                if (assemblyCount > 0) {
+                    partCounts = new byte[assemblyCount];
+                    partFirst = new short[assemblyCount];
+                    partOffsets = new short[assemblyCount + 1];
                     partOffsets[0] = 0;
                     short sum = 0;
                     // Each record is 5 bytes: count, one skipped byte, 16-bit first index, and a
                     // signed byte added to the running total in partOffsets.
-                    for (int i = 0; i < pOffsets; i++) {
+                    for (int i = 0; i < assemblyCount; i++) {
                         partCounts[i] = data[pos++];
                         pos++;
                         partFirst[i] = (short) ((data[pos++] & 0xff) + ((data[pos++] & 0xff) << 8));
@@ -523,11 +523,11 @@ public final class SpriteSet {
                     System.arraycopy(data, pos, sequenceTable, 0, sequenceTable.length);
                     pos += sequenceTable.length;
                 }
-                int sQueuesCount = (data[pos++] & 0xff) + ((data[pos++] & 0xff) << 8);
-                if (sQueuesCount > 0) {
-                    sequenceLengths = new byte[sQueuesCount];
-                    sequenceStart = new short[sQueuesCount];
-                    for (int i = 0; i < sQueuesCount; i++) {
+                int sequenceCount = (data[pos++] & 0xff) + ((data[pos++] & 0xff) << 8);
+                if (sequenceCount > 0) {
+                    sequenceLengths = new byte[sequenceCount];
+                    sequenceStart = new short[sequenceCount];
+                    for (int i = 0; i < sequenceCount; i++) {
                         sequenceLengths[i] = data[pos++];
                         pos++;
                         sequenceStart[i] = (short) ((data[pos++] & 0xff) + ((data[pos++] & 0xff) << 8));
@@ -571,11 +571,11 @@ public final class SpriteSet {
                 if (pixelFormat == FMT_PSEL) {
                     indexShift = 0;
                     indexMask = 1;
-                    int pFormat = entryCount - 1;
-                    while (pFormat != 0) {
+                    int maxIndex = entryCount - 1;
+                    while (maxIndex != 0) {
                         indexMask <<= 1;
                         indexShift++;
-                        pFormat >>= 1;
+                        maxIndex >>= 1;
                     }
                     indexMask--;
                 }

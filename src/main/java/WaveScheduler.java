@@ -944,8 +944,8 @@ public final class WaveScheduler {
 
         // 타이머 초기화
         // 전체 게임 상태 초기화
-        TileRenderer.scrollY = 42;
-        TileRenderer.scrollX = 44;
+        TileRenderer.cellWidth = 42;
+        TileRenderer.cellHeight = 44;
         // Forces the next draw to repaint the whole screen rather than only changed parts, since
         // scroll position and actors all change here.
         BattleCanvas.needsFullRepaint = true;
