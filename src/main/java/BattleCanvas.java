@@ -17,7 +17,7 @@ public final class BattleCanvas extends Canvas implements Runnable {
     public static int screenWidth = 176;
     public static int screenHeight = 220;
 
-    public static Image backBuffer;
+    public static Image background;
     public static Image stageImage;
     public static SpriteSet iconSprites;
     public static SpriteSet enemySprites;
@@ -52,10 +52,10 @@ public final class BattleCanvas extends Canvas implements Runnable {
         bossSprites = loadSprites("/bossSprites.bin");
         itemSprites = loadSprites("/itemSprites.bin");
         try {
-            backBuffer = Image.createImage("/background.png");
+            background = Image.createImage("/background.png");
         } catch (Exception ex) {
         }
-        stageImage = backBuffer;
+        stageImage = background;
     }
 
     private static SpriteSet loadSprites(String path) {

@@ -39,7 +39,7 @@ public final class ScrollBackground
 
     for ( int i = 0; i < 2; ++i )
     {
-      g.drawImage( BattleCanvas.backBuffer, 0, offsets[ i ], Graphics.LEFT | Graphics.TOP );
+      g.drawImage( BattleCanvas.background, 0, offsets[ i ], Graphics.LEFT | Graphics.TOP );
     }
   }
 }

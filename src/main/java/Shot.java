@@ -9,7 +9,7 @@ public final class Shot extends Sprite {
     public byte velX, velY;
     public byte variant;
     public byte frame;
-    public boolean visible2 = true;
+    public boolean shown = true;
 
     public Shot() {
         this.visible = false;

@@ -21,7 +21,7 @@ public final class ShotPool {
         }
     }
 
-    public static void fireShot(int x, int y, int velX, int velY, int frame, int variant, boolean visible2) {
+    public static void fireShot(int x, int y, int velX, int velY, int frame, int variant, boolean shown) {
         shots[nextShot].frame = (byte) frame;
         shots[nextShot].visible = true;
         // Offset by half the 4 pixel shot width so x is centred.
@@ -29,15 +29,15 @@ public final class ShotPool {
         shots[nextShot].y = y;
         shots[nextShot].velX = (byte) velX;
         shots[nextShot].velY = (byte) velY;
-        shots[nextShot].visible2 = visible2;
+        shots[nextShot].shown = shown;
         shots[nextShot].variant = (byte) variant;
         nextShot = (nextShot + 1) % JJSeedGOW20100909200257406.shotCount;
     }
 
     public static void drawShots(Graphics g) {
         for (int i = 0; i < JJSeedGOW20100909200257406.shotCount; i++) {
-            // visible2 hides a live shot from drawing without stopping its movement or collisions.
-            if (shots[i].visible && shots[i].visible2) {
+            // A live shot with shown false is not drawn, yet it still moves and collides.
+            if (shots[i].visible && shots[i].shown) {
                 BattleCanvas.iconSprites.paintParts(g, shots[i].frame + 6, shots[i].x, shots[i].y, 0, 0, 0);
             }
         }
@@ -57,7 +57,7 @@ public final class ShotPool {
                     slotTable[j][6] = 10;
                     // Reusing i ends the outer scan after reveal, together with the break.
                     for (i = 0; i < slotTable[j][5]; i++) {
-                        shots[slotTable[j][i]].visible2 = true;
+                        shots[slotTable[j][i]].shown = true;
                     }
                     break;
                 }
