@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 // 스테이지 패턴 테이블과 상태 플래그를 보관하는 정적 설정
 public final class StageData
 {
@@ -16,10 +18,13 @@ public final class StageData
   {
     patterns = new int[ 3 ][];
 
-    // Each row holds nine entries and always ends with 8; rows are indexed by stage.
-    patterns[ 0 ] = new int[]{ 1, 1, 6, 6, 2, 5, 2, 5, 8 };
-    patterns[ 1 ] = new int[]{ 1, 2, 6, 5, 1, 2, 6, 5, 8 };
-    patterns[ 2 ] = new int[]{ 1, 5, 6, 2, 1, 5, 6, 2, 8 };
+    // Each row is a key sequence of nine game actions, typed on the title, that ends with FIRE.
+    patterns[ 0 ] = new int[]{ Canvas.UP, Canvas.UP, Canvas.DOWN, Canvas.DOWN, Canvas.LEFT,
+                               Canvas.RIGHT, Canvas.LEFT, Canvas.RIGHT, Canvas.FIRE };
+    patterns[ 1 ] = new int[]{ Canvas.UP, Canvas.LEFT, Canvas.DOWN, Canvas.RIGHT, Canvas.UP,
+                               Canvas.LEFT, Canvas.DOWN, Canvas.RIGHT, Canvas.FIRE };
+    patterns[ 2 ] = new int[]{ Canvas.UP, Canvas.RIGHT, Canvas.DOWN, Canvas.LEFT, Canvas.UP,
+                               Canvas.RIGHT, Canvas.DOWN, Canvas.LEFT, Canvas.FIRE };
 
     flags = new boolean[ 3 ];
     counters = new int[ 3 ];
